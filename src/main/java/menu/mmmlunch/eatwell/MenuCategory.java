@@ -1,0 +1,31 @@
+package menu.mmmlunch.eatwell;
+
+import com.google.gson.annotations.SerializedName;
+
+import io.realm.RealmObject;
+
+/**
+ * Only name has an accessor. The other fields are filled by Gson through reflection and kept in
+ * Realm.
+ */
+public class MenuCategory extends RealmObject {
+    @SuppressWarnings("unused")
+    @SerializedName("id")
+    private String id;
+
+    @SuppressWarnings("unused")
+    @SerializedName("name")
+    private String name;
+
+    @SuppressWarnings("unused")
+    @SerializedName("title")
+    private String title;
+
+    @SuppressWarnings("unused")
+    @SerializedName("desc")
+    private String desc;
+
+    public String getName () {
+        return this.name;
+    }
+}
