@@ -3,9 +3,11 @@ package menu.mmmlunch.eatwell;
 import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 public class Account2 extends RealmObject implements io.realm.d
 {
+    @PrimaryKey
     private int version;
     @SerializedName("loyalty")
     private int loyalty;

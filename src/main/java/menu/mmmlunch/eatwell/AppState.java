@@ -5,12 +5,14 @@ import com.google.gson.annotations.SerializedName;
 import io.realm.Realm;
 import io.realm.RealmList;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * Top-level app state, read from JSON and stored by Realm. The letter-named methods each touch a
  * different field, so check the field before calling one.
  */
 public class AppState extends RealmObject implements io.realm.an {
+    @PrimaryKey
     private int state;
 
     @SerializedName("routes")
@@ -85,10 +87,18 @@ public class AppState extends RealmObject implements io.realm.an {
         // Prefers the MenuSection whose id equals the user's default choice id, looked up in the
         // default Realm. The stored menuSection is used only when there is no user or no default
         // choice.
-        if(d() != null && d().getDefaultChoice() != null) return Realm.getDefaultInstance().where(MenuSection.class).a("id", d().getDefaultChoice().getId()).f();
+        if(d() != null && d().getDefaultChoice() != null) return Realm.getDefaultInstance().where(MenuSection.class).equalTo("id", d().getDefaultChoice().getRouteLocation()).findFirst();
         return m();
     }
     public void setMenuSection(MenuSection menuSection) {a(menuSection);}
+
+    public Receipt getReceipt() {return n();}
+    public void setReceipt(Receipt receipt) {a(receipt);}
+    public RealmList<Receipt> getBasket() {return o();}
+    public PendingOrder getBasketToken() {return p();}
+    public void setBasketToken(PendingOrder basketToken) {a(basketToken);}
+    public boolean isRefreshPending() {return q();}
+    public void setRefreshPending(boolean pending) {a(pending);}
 
     /**
      * Both assume route data is set. If getRouteData() is null, they throw NullPointerException.

@@ -114,8 +114,8 @@ public class BasketItemAdapter extends RecyclerView.Adapter<BasketItemAdapter.Ba
             {
                 // Both meal-deal choices must resolve to ingredients, since their names are read
                 // directly.
-                final MenuItem3 mealDealItem1 = LunchManager.findIngredientById(receipt.getMealDeal().getFirstChoice());
-                final MenuItem3 mealDealItem2 = LunchManager.findIngredientById(receipt.getMealDeal().getSecondChoice());
+                final MenuItem3 mealDealItem1 = LunchManager.findIngredientById(receipt.getMealDeal().getSnack());
+                final MenuItem3 mealDealItem2 = LunchManager.findIngredientById(receipt.getMealDeal().getDrink());
 
                 holder.description.setText("MEAL DEAL: " + mealDealItem1.getName() + " & " + mealDealItem2.getName());
             }
@@ -132,7 +132,7 @@ public class BasketItemAdapter extends RecyclerView.Adapter<BasketItemAdapter.Ba
 
                     // Extras and edits hold ids that are looked up as Courses. Ids with no match
                     // add no name.
-                    final Course option = LunchManager.findCourseById((String) receipt.getExtras().get(i));
+                    final BasketItem option = LunchManager.findCourseById((String) receipt.getExtras().get(i));
 
                     if (option != null)
                         options += ((i > 0) ? "," : "") + " " + option.getName();
@@ -148,7 +148,7 @@ public class BasketItemAdapter extends RecyclerView.Adapter<BasketItemAdapter.Ba
                             options = "NO";
                     }
 
-                    final Course option = LunchManager.findCourseById((String) receipt.getEdits().get(i));
+                    final BasketItem option = LunchManager.findCourseById((String) receipt.getEdits().get(i));
 
                     if (option != null)
                         options += ((i > 0) ? "," : "") + " " + option.getName();
@@ -180,14 +180,14 @@ public class BasketItemAdapter extends RecyclerView.Adapter<BasketItemAdapter.Ba
             }
             else
             {
-                String formattedDate = LunchManager.formatEpochTime(receipt.getCollectionDate(), "d MMM", TimeZone.getTimeZone("Europe/London"));
+                String formattedDate = LunchManager.formatDate(receipt.getCollectionDate(), "d MMM", TimeZone.getTimeZone("Europe/London"));
                 holder.allergens.setText(formattedDate);
             }
             holder.checkoutButton.setVisibility(View.INVISIBLE);
 
             String name = LunchManager.getOptionName(item1.getImgId());
 
-            Glide.with(context).load(name).apply(new RequestOptions().e()).into(holder.image);
+            Glide.with(context).load(name).apply(new RequestOptions().centerCrop()).into(holder.image);
 
             // GONE frees the order button's space. The delete button takes its place.
             holder.orderButton.setVisibility(View.GONE);

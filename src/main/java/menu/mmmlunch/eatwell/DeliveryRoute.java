@@ -4,10 +4,12 @@ import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import io.realm.de;
 
 public class DeliveryRoute extends RealmObject implements de
 {
+    @PrimaryKey
     private int version;
     @SerializedName("route")
     private Outlet route;

@@ -59,7 +59,7 @@ public class LunchManager extends Application {
 	public void onCreate() {
 		super.onCreate();
 		System.out.println("LunchManager begin");
-		OneSignal.startInit(this).inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification).a(true).init();
+		OneSignal.startInit(this).inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification).unsubscribeWhenNotificationsAreDisabled(true).init();
 
 		registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             public void onActivityPaused(Activity activity) {}
@@ -113,7 +113,7 @@ public class LunchManager extends Application {
 		return false;
 	}
 
-	public static String getToken(Context context) {
+	public static String getAuthToken(Context context) {
 		// When no token has been stored, the string "no-token" is returned.
 		return context.getSharedPreferences("settings", Context.MODE_PRIVATE).getString("token", "no-token");
 	}
@@ -131,14 +131,14 @@ public class LunchManager extends Application {
 
 			for (int x = 0; x < all.size(); x++) {
 				NamedEntity e = all.get(x);
-				if (e.getId() == current.getId()) {
+				if (e.getId() == current.getAllergenId()) {
 
 					if (retVal.length() > 0) {
 						retVal += ", ";
 					}
 
-					if (current.getDetails() != null && current.getDetails().length() > 0) {
-						retVal += e.getName() + " (" + current.getDetails() + ")";
+					if (current.getIngredient() != null && current.getIngredient().length() > 0) {
+						retVal += e.getName() + " (" + current.getIngredient() + ")";
 					} else {
 						retVal += e.getName();
 					}
@@ -159,7 +159,7 @@ public class LunchManager extends Application {
 
 			// AppState is kept as a single row with primary key 1. When it is missing, it is
 			// created inside a transaction.
-			manager = realm.where(AppState.class).equalTo("id", 1).findFirst();
+			manager = realm.where(AppState.class).equalTo("state", 1).findFirst();
 			if (manager == null) {
 				realm.beginTransaction();
 				// Create the default manager
@@ -167,7 +167,7 @@ public class LunchManager extends Application {
 				realm.commitTransaction();
 			}
 		}
-		System.out.println("Got manager with id: " + manager.getId());
+		System.out.println("Got manager with id: " + manager.getState());
 		return manager;
 	}
 
@@ -179,13 +179,13 @@ public class LunchManager extends Application {
 	public static void updateManager(AppState m, Realm realm) {
 		System.out.println("Updating manager...");
 		if (m.getOrders() != null) {
-			List<Order> photos = realm.a(m.getOrders());
+			List<Order> photos = realm.copyToRealm(m.getOrders());
 			manager.setOrders(new RealmList<Order>(photos.toArray(new Order[photos.size()])));
 		}
 
-		if (m.getPreviousOrders() != null) {
-			List<Order> photos = realm.a(m.getPreviousOrders());
-			manager.setPreviousOrders(new RealmList<Order>(photos.toArray(new Order[photos.size()])));
+		if (m.getBasketItems() != null) {
+			List<Order> photos = realm.copyToRealm(m.getBasketItems());
+			manager.setBasket(new RealmList<Order>(photos.toArray(new Order[photos.size()])));
 		}
 
 		if (m.getToken() != null) {
@@ -194,25 +194,34 @@ public class LunchManager extends Application {
 		if (m.getTokenExpiry() > 0) {
 			manager.setTokenExpiry(m.getTokenExpiry());
 		}
-		if (m.getRoute() != null) {
-			DeliveryRoute route = realm.b(m.getRoute());
-			manager.setRoute(route);
+		if (m.getRouteData() != null) {
+			DeliveryRoute route = realm.copyToRealmOrUpdate(m.getRouteData());
+			manager.setRouteData(route);
 		}
 
-		if (m.getUser() != null) {
-			User user = realm.b(m.getUser());
+		if (m.getUserData() != null) {
+			User user = realm.copyToRealmOrUpdate(m.getUserData());
 			manager.setUser(user);
 		}
 
 		if (m.getMessages() != null) {
-			List<Message> photos = realm.a(m.getMessages());
+			List<Message> photos = realm.copyToRealm(m.getMessages());
 			manager.setMessages(new RealmList<Message>(photos.toArray(new Message[photos.size()])));
 		}
 
-		if (m.getNewsItems() != null) {
-			List<NewsItem> newsItems = realm.a(m.getNewsItems());
-			manager.setNewsItems(new RealmList<NewsItem>(newsItems.toArray(new NewsItem[newsItems.size()])));
+		if (m.getNews() != null) {
+			List<NewsItem> newsItems = realm.copyToRealm(m.getNews());
+			manager.setNews(new RealmList<NewsItem>(newsItems.toArray(new NewsItem[newsItems.size()])));
 		}
+	}
+
+	// Saves the session that log-in or sign-up replied with, and the token that getAuthToken reads
+	public static void storeSession(Context context, AppState session) {
+		Realm realm = Realm.getDefaultInstance();
+		realm.beginTransaction();
+		updateManager(session, realm);
+		realm.commitTransaction();
+		context.getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putString("token", session.getToken()).apply();
 	}
 
 	// Delete the stored manager and create a fresh one in its place
@@ -220,7 +229,7 @@ public class LunchManager extends Application {
 		Realm realm = Realm.getDefaultInstance();
 		// This ensures a stored object exists before it is deleted.
 		manager = getManager();
-		realm.a(new Realm.Transaction() {
+		realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 manager.deleteFromRealm();
@@ -250,7 +259,7 @@ public class LunchManager extends Application {
 	}
 
 	public static String getBaseUrl() {
-		return "https://app.example";
+		return System.getProperty("lunch.baseUrl", "https://app.example");
 	}
 
 	// Brand engine: Background image
@@ -261,8 +270,8 @@ public class LunchManager extends Application {
 				return id;
 			}
 		} else {
-			if (getManager().getRouteDetails() != null && getManager().getRouteDetails().getTheme() != null) {
-				AppTheme theme = getManager().getRouteDetails().getTheme();
+			if (getManager().getRouteDetails() != null && getManager().getRouteDetails().getBrand() != null) {
+				AppTheme theme = getManager().getRouteDetails().getBrand();
 				if (theme.getMainBgImage() != null && theme.getMainBgImage().length() > 0) {
 					// Theme names use hyphens, but resource names cannot contain them, so
 					// "vendor-x" is looked up as "vendor_x".
@@ -294,7 +303,7 @@ public class LunchManager extends Application {
 	public static void loadLogo(int logoSize, Context context, ImageView view) {
 		// This needs manager and route details to be non-null. When there is no theme or logo, the
 		// view is left unchanged.
-		if (manager.getRouteDetails().getTheme() != null && manager.getRouteDetails().getTheme().getLogo() != null) {
+		if (manager.getRouteDetails().getBrand() != null && manager.getRouteDetails().getBrand().getLogo() != null) {
 			if ("standard".equals("partner")) {
 				// Just a generic icon
 				int id = context.getResources().getIdentifier("logo_square", "drawable", context.getPackageName());
@@ -303,16 +312,16 @@ public class LunchManager extends Application {
 			} else {
 				String imageToDisplay = null;
 
-				if (logoSize == 1 && manager.getRouteDetails().getTheme().getBannerLogo() != null) {
+				if (logoSize == 1 && manager.getRouteDetails().getBrand().getBannerLogo() != null) {
 					// The URL is the logo base string followed by the file name, so the base must
 					// already end where the name begins.
-					imageToDisplay = manager.getRouteDetails().getTheme().getLogo() + manager.getRouteDetails().getTheme().getBannerLogo();
-				} else if (logoSize == 2 && manager.getRouteDetails().getTheme().getSquareLogo() != null) {
-					imageToDisplay = manager.getRouteDetails().getTheme().getLogo() + manager.getRouteDetails().getTheme().getSquareLogo();
+					imageToDisplay = manager.getRouteDetails().getBrand().getLogo() + manager.getRouteDetails().getBrand().getBannerLogo();
+				} else if (logoSize == 2 && manager.getRouteDetails().getBrand().getSquareLogo() != null) {
+					imageToDisplay = manager.getRouteDetails().getBrand().getLogo() + manager.getRouteDetails().getBrand().getSquareLogo();
 				}
 
 				if (imageToDisplay != null && imageToDisplay.length() > 0) {
-					RequestOptions opts = new RequestOptions().e();
+					RequestOptions opts = new RequestOptions().centerCrop();
 					Glide.with(context)
 						.load(imageToDisplay)
 						.apply(opts)
@@ -330,17 +339,17 @@ public class LunchManager extends Application {
 		try {
 			JSONObject tags = new JSONObject();
 
-			if (manager.getUser() == null) {
+			if (manager.getUserData() == null) {
 				tags.put("user_type", "guest");
 			} else {
 				// User type 2 is tagged as vendor, and every other value as user.
-				tags.put("user_type", (manager.getUser().getUserType() == 2) ? "vendor" : "user");
-				tags.put("user_id", manager.getUser().getId());
-				tags.put("first_name", manager.getUser().getFirstname());
-				tags.put("last_name", manager.getUser().getLastname());
+				tags.put("user_type", (manager.getUserData().getUserType() == 2) ? "vendor" : "user");
+				tags.put("user_id", manager.getUserData().getId());
+				tags.put("first_name", manager.getUserData().getFirstname());
+				tags.put("last_name", manager.getUserData().getLastname());
 				// The route's tag key is sent with the value true. Route settings must be non-null
 				// for any signed-in user.
-				tags.put(manager.getRouteSettings().getTagKey(), true);
+				tags.put(manager.getRouteSettings().getId(), true);
 			}
 
 			OneSignal.sendTags(tags);
@@ -472,7 +481,7 @@ public class LunchManager extends Application {
 		boolean hasEdits = (step < 2 && LunchManager.getManager().getLocationData().getEditOptions() != null && getMenuOptions(getManager().getReceipt().getMenuId()) != null);
 		boolean hasMealDeal = false;
 
-		if (step < 3 && LunchManager.getManager().getLocationData().getMealDeals() != null) {
+		if (step < 3 && LunchManager.getManager().getLocationData().getMealDeal() != null) {
 
 			// get current menu id on receipt
 			String currentMenu = LunchManager.getManager().getReceipt().getMenuId();
@@ -506,7 +515,7 @@ public class LunchManager extends Application {
 			return NewOrderMealDealActivity.class;
 		}
 
-		if (manager.getUser() == null) {
+		if (manager.getUserData() == null) {
 			return CreateUserActivity.class;
 		}
 
@@ -662,7 +671,7 @@ public class LunchManager extends Application {
 	public static boolean isTimeValid(MenuItem2 menu) {
 		System.out.println("Checking TIME is valid for " + menu.getId());
 		// Route type 1 skips all time checks.
-		if (manager.getRouteSettings().getRouteType() == 1) {
+		if (manager.getRouteSettings().getType() == 1) {
 			System.out.println("--- N/A: This is a round!");
 			return true;
 		}
@@ -754,7 +763,7 @@ public class LunchManager extends Application {
 
 		LunchAPI service = buildRetrofit().create(LunchAPI.class);
 
-		Call<OrderResponse> callResponse = service.createOrder(receipt, getToken(ctx), userAgent);
+		Call<OrderResponse> callResponse = service.createOrder(receipt, getAuthToken(ctx), userAgent);
 		callResponse.enqueue(new Callback<OrderResponse>() {
 
 			@Override
@@ -780,14 +789,14 @@ public class LunchManager extends Application {
 						receipt.setExpiry(data.getExpiry());
 						receipt.setOrderId(data.getOrderId());
 						receipt.setCost(data.getCost());
-						Receipt order = realm.a(receipt);
+						Receipt order = realm.copyToRealm(receipt);
 
-						getManager().getBasketItems().add(order);
+						getManager().getBasket().add(order);
 
 						System.out.println("ID: " + order.getOrderId());
 
 						getManager().setReceipt(null);
-						getManager().setPendingOrder(null);
+						getManager().setReceipt(null);
 
 						realm.commitTransaction();
 
@@ -929,10 +938,10 @@ public class LunchManager extends Application {
 	public static void removeFromBasket(int index) {
 		System.out.println("Deleting from basket at index: " + index);
 		// An index at or beyond the basket size is ignored.
-		if (LunchManager.getManager().getBasketItems().size() > index) {
+		if (LunchManager.getManager().getBasket().size() > index) {
 			Realm realm = Realm.getDefaultInstance();
 			realm.beginTransaction();
-			LunchManager.getManager().getBasketItems().remove(index);
+			LunchManager.getManager().getBasket().remove(index);
 			realm.commitTransaction();
 		}
 	}

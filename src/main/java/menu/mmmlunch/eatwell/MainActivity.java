@@ -67,7 +67,7 @@ public class MainActivity extends AppCompatActivity
     /** Flags if ordering is OK. Set by the menu version check. */
     private Boolean orderingAllowed = true;
     
-    private Manager session;
+    private AppState session;
     LunchAPI api;
 
 
@@ -139,7 +139,7 @@ public class MainActivity extends AppCompatActivity
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawer.a(toggle);
+        drawer.addDrawerListener(toggle);
         toggle.syncState();
 
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
@@ -152,10 +152,10 @@ public class MainActivity extends AppCompatActivity
         sideBarEmail =  hView.findViewById(R.id.sideBarEmail);
         sideBarEmail.setText("");
 
-        api = LunchManager.getRetrofit().create(LunchAPI.class);
+        api = LunchManager.buildRetrofit().create(LunchAPI.class);
 
         Realm.getDefaultInstance();
-        session = LunchManager.getSession();
+        session = LunchManager.getManager();
 
         FreshchatConfig freshchatConfig = new FreshchatConfig("YOUR_FRESHCHAT_APP_ID", "YOUR_FRESHCHAT_APP_KEY");
         Freshchat.getInstance(getApplicationContext()).init(freshchatConfig);
@@ -183,15 +183,15 @@ public class MainActivity extends AppCompatActivity
             // The pending flag is cleared inside a Realm write transaction, the same way sessions
             // are saved, so the forced refresh is consumed once rather than repeated on every
             // start.
-            if (LunchManager.getSession().isRefreshPending()) {
+            if (LunchManager.getManager().isRefreshPending()) {
                 Realm realm = Realm.getDefaultInstance();
                 realm.beginTransaction();
-                LunchManager.getSession().setRefreshPending(false);
+                LunchManager.getManager().setRefreshPending(false);
                 realm.commitTransaction();
                 refreshUser2();
 
             } else {
-                if (LunchManager.shouldRefreshUser()) {
+                if (LunchManager.shouldRefresh()) {
                     refreshUser2();
                 } else {
                     refreshSummary();
@@ -209,29 +209,29 @@ public class MainActivity extends AppCompatActivity
      * nothing when the session has no user.
      */
     private void updateUserInfo() {
-        if (session.getUser() != null) {
-            Crashlytics.setUserIdentifier(session.getUser().getId());
+        if (session.getUserData() != null) {
+            Crashlytics.setUserIdentifier(session.getUserData().getId());
             FreshchatUser freshUser = Freshchat.getInstance(getApplicationContext()).getUser();
-            freshUser.setFirstName(session.getUser().getFirstName());
-            freshUser.setLastName(session.getUser().getLastName());
-            freshUser.setEmail(session.getUser().getEmail());
+            freshUser.setFirstName(session.getUserData().getFirstname());
+            freshUser.setLastName(session.getUserData().getLastname());
+            freshUser.setEmail(session.getUserData().getEmail());
             Freshchat.getInstance(getApplicationContext()).setUser(freshUser);
         }
     }
 
     private void refreshUser2() {
-        LunchManager.getRetrofit().create(LunchAPI.class).refreshUser(LunchManager.getAuthToken(MainActivity.this), LunchManager.apiKey).enqueue(new Callback<Manager>() {
+        LunchManager.buildRetrofit().create(LunchAPI.class).refreshUser(LunchManager.getAuthToken(MainActivity.this), LunchManager.userAgent).enqueue(new Callback<AppState>() {
             @Override
-            public void onResponse(Call<Manager> call, Response<Manager> response) {
+            public void onResponse(Call<AppState> call, Response<AppState> response) {
                 // Only a 200 reply replaces the stored session. Any other reply leaves both the
                 // session and the screen untouched.
                 if (response.isSuccessful() && response.code() == 200) {
 
                     Realm realm = Realm.getDefaultInstance();
-                    Manager newManager = response.body();
+                    AppState newManager = response.body();
 
                     realm.beginTransaction();
-                    LunchManager.saveSession(newManager, realm);
+                    LunchManager.updateManager(newManager, realm);
                     realm.commitTransaction();
 
                     refreshSummary();
@@ -241,7 +241,7 @@ public class MainActivity extends AppCompatActivity
             }
 
             @Override
-            public void onFailure(Call<Manager> call, Throwable t) {
+            public void onFailure(Call<AppState> call, Throwable t) {
                 // On a network failure the screen is redrawn from the session already stored.
                 refreshSummary();
             }
@@ -263,17 +263,19 @@ public class MainActivity extends AppCompatActivity
             /* Special override for this flavor */
             vendorNameText.setText("Canteen @ Example Site");
         } else {
-            vendorNameText.setText(session.getVendor().getName());
+            vendorNameText.setText(session.getRouteDetails().getName());
         }
 
+        LunchManager.sendUserTags();
+
         // Profile info
-        User user = session.getUser();
-        if (user != null && session.getUser().isLoggedIn()) {
+        User user = session.getUserData();
+        if (user != null && session.getUserData().isRegistered()) {
             //User is logged in.
             updateUserInfo();
-            loyaltyPoints.setText(String.valueOf(session.getUser().getLoyaltyAccount().getPoints()));
-            sideBarName.setText(session.getUser().getFirstName() + " " + session.getUser().getLastName());
-            sideBarEmail.setText(session.getUser().getEmail());
+            loyaltyPoints.setText(String.valueOf(session.getUserData().getAccount().getLoyalty()));
+            sideBarName.setText(session.getUserData().getFirstname() + " " + session.getUserData().getLastname());
+            sideBarEmail.setText(session.getUserData().getEmail());
             contactUsButton.setVisibility(View.VISIBLE);
 
         } else {
@@ -283,7 +285,7 @@ public class MainActivity extends AppCompatActivity
         }
 
         // The loyalty box shows only when the account's settings define a loyalty program.
-        if (session.getAccount().getSettings().getLoyaltyProgram()!=null) {
+        if (session.getRouteSettings().getLoyaltyParams()!=null) {
             loyaltyBox.setVisibility(View.VISIBLE);
         } else {
             loyaltyBox.setVisibility(View.INVISIBLE);
@@ -309,12 +311,12 @@ public class MainActivity extends AppCompatActivity
         // true.
         if (session == null) {
             System.out.println("NO MANAGER.");
-        } else if (session.getMenu() == null) {
+        } else if (session.getLocationData() == null) {
             // NO LOCAL MENU, download new menu
             downloadMenu();
         } else {
             // check current version online
-            api.getMenuVersion(session.getVenue().getId(), LunchManager.apiKey).enqueue(new Callback<MenuVersion>() {
+            api.getMenuVersion(session.getRouteSettings().getId(), LunchManager.userAgent).enqueue(new Callback<MenuVersion>() {
                 @Override
                 public void onResponse(Call<MenuVersion> call, Response<MenuVersion> response) {
                     // A failed or bodiless version reply returns early and leaves orderingAllowed
@@ -322,13 +324,13 @@ public class MainActivity extends AppCompatActivity
                     if (!response.isSuccessful() || response.body() == null) {
                         return;
                     }
-                    System.out.println("Menu version: " + response.body().getVersion());
+                    System.out.println("Menu version: " + response.body().getMenuVersion());
 
-                    int menuVersionLocal = session.getMenu().getVersion();
+                    int menuVersionLocal = session.getLocationData().getVersion();
                     // Only a strictly newer server version triggers a download. With server 7 and
                     // local 6 the menu is fetched; with 6 against 6, or 5 against 6, ordering is
                     // allowed as is.
-                    if (response.body().getVersion() > menuVersionLocal) {
+                    if (response.body().getMenuVersion() > menuVersionLocal) {
                         downloadMenu();
 
                     } else {
@@ -347,7 +349,7 @@ public class MainActivity extends AppCompatActivity
      * helper method to download MENU
      */
     private void downloadMenu() {
-        Call<MenuResponse> updateMenuCall = api.getMenu(session.getVenue().getId(), 6, LunchManager.apiKey);
+        Call<MenuResponse> updateMenuCall = api.getMenu(session.getRouteSettings().getId(), 6, LunchManager.userAgent);
 
         updateMenuCall.enqueue(new Callback<MenuResponse>() {
 
@@ -357,18 +359,18 @@ public class MainActivity extends AppCompatActivity
                     System.out.println("DEBUG: Got new menu.");
 
                     Realm realm = Realm.getDefaultInstance();
-                    Manager tempSession = LunchManager.getSession();
+                    AppState tempSession = LunchManager.getManager();
                     MenuResponse menuResponse = response.body();
 
                     // Save new menu to Realm
                     System.out.println("DEBUG: Starting save menu.");
                     realm.beginTransaction();
-                    tempSession.setMenu(realm.b(menuResponse));
+                    tempSession.setLocationData(realm.copyToRealmOrUpdate(menuResponse));
                     realm.commitTransaction();
 
                     // This line expects the saved menu to hold at least one item; get(0) on an
                     // empty list throws.
-                    System.out.println("Downloaded new menu: eg. " + tempSession.getMenu().getItems().get(0).getName());
+                    System.out.println("Downloaded new menu: eg. " + tempSession.getLocationData().getItems().get(0).getName());
 
                     setOrderingAllowed(true);
                 } else {
@@ -411,7 +413,7 @@ public class MainActivity extends AppCompatActivity
         // Setup Orders recycler view here:
         ordersRecyclerView = (RecyclerView) findViewById(R.id.orders_recycler_view);
 
-        ordersAdapter = new OrderRecyclerViewAdapter(this, LunchManager.getSession().getOrders());
+        ordersAdapter = new OrderRecyclerViewAdapter(this, LunchManager.getManager().getOrders());
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
 
@@ -419,7 +421,7 @@ public class MainActivity extends AppCompatActivity
         ordersRecyclerView.setItemAnimator(new DefaultItemAnimator());
         ordersRecyclerView.setAdapter(ordersAdapter);
 
-        if (LunchManager.getSession().getOrders().size() == 0) {
+        if (LunchManager.getManager().getOrders().size() == 0) {
             noOrdersText.setVisibility(View.VISIBLE);
             noOrdersIcon.setVisibility(View.VISIBLE);
         } else {
@@ -446,7 +448,7 @@ public class MainActivity extends AppCompatActivity
             
         } else {
             // Set up order buttons (MENU OK)
-            if (LunchManager.getSession().getBasketOrders().size() > 0){
+            if (LunchManager.getManager().getBasket().size() > 0){
                 System.out.println ("Basket orders exist...");
                 singleOrderButton.setVisibility(View.INVISIBLE);
                 basketGroup.setVisibility(View.VISIBLE);
@@ -457,7 +459,7 @@ public class MainActivity extends AppCompatActivity
             }
         }
 
-        if (LunchManager.getSession().getOrders().size() == 0) {
+        if (LunchManager.getManager().getOrders().size() == 0) {
             noOrdersText.setVisibility(View.VISIBLE);
             noOrdersIcon.setVisibility(View.VISIBLE);
         } else {
@@ -474,7 +476,7 @@ public class MainActivity extends AppCompatActivity
 
         // query news by expiry time
         RealmResults<NewsItem> newsList = Realm.getDefaultInstance()
-                .where(NewsItem.class).a("expiryTime", threshold).e();
+                .where(NewsItem.class).greaterThan("expiry", threshold).findAll();
         if (newsList.size() > 0) {
 
             // check whether any news is still unread
@@ -506,7 +508,7 @@ public class MainActivity extends AppCompatActivity
                 new Timer().schedule(new TimerTask() {
                     @Override
                     public void run() {
-                        snackbar.b();
+                        snackbar.show();
                     }
                 }, 2000);
             }
@@ -520,8 +522,8 @@ public class MainActivity extends AppCompatActivity
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        if (drawer.g(GravityCompat.START)) {
-            drawer.f(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
         }
@@ -531,9 +533,9 @@ public class MainActivity extends AppCompatActivity
     public boolean onCreateOptionsMenu(Menu menu){
         // The "ABOUT US" item appears only when the vendor has non-empty about text. vendorName
         // keeps that text so the click handler can check it.
-        if ((LunchManager.getSession().getVendor() != null) && (LunchManager.getSession().getVendor().getAboutText() != null)
-                && (LunchManager.getSession().getVendor().getAboutText().length() > 0)) {
-            vendorName = LunchManager.getSession().getVendor().getAboutText();
+        if ((LunchManager.getManager().getRouteDetails() != null) && (LunchManager.getManager().getRouteDetails().getAbout() != null)
+                && (LunchManager.getManager().getRouteDetails().getAbout().length() > 0)) {
+            vendorName = LunchManager.getManager().getRouteDetails().getAbout();
             menu.add(0, 1, 0, "ABOUT US").setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         }
         return true;
@@ -563,7 +565,7 @@ public class MainActivity extends AppCompatActivity
 
         if (id == R.id.nav_logout) {
             //logout - reset manager!           
-            LunchManager.resetSession();
+            LunchManager.refreshManager();
             // The chat user is reset together with the session, so the next login starts without
             // this user's chat identity.
             Freshchat.resetUser(getApplicationContext());
@@ -580,7 +582,7 @@ public class MainActivity extends AppCompatActivity
 
         // The drawer is closed after every item, logout included.
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        drawer.f(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 }

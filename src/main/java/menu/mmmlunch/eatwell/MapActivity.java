@@ -179,7 +179,7 @@ public class MapActivity extends AppCompatActivity
         super.onDestroy();
 
         // Stop spinning the menu browser button
-        browseButton.c();
+        browseButton.dispose();
     }
 
     // Attempt to locate the user, and perform a search
@@ -336,7 +336,7 @@ public class MapActivity extends AppCompatActivity
                     // On a failed search the camera falls back to the user's own position at zoom
                     // 14, when one is known.
                     if (lastKnownLocation != null) {
-                        latLng = new LatLng(lastKnownLocation.getLatitude(),
+                        LatLng latLng = new LatLng(lastKnownLocation.getLatitude(),
                                 lastKnownLocation.getLongitude());
                         map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 14f));
                     }
@@ -430,14 +430,14 @@ public class MapActivity extends AppCompatActivity
         // Finally, show the browse button
         CircularProgressButton mapLocBrowse = (CircularProgressButton) findViewById(R.id.mapLocBrowseBtn);
         mapLocBrowse.setVisibility(View.VISIBLE);
-        mapLocBrowse.b();
+        mapLocBrowse.revertAnimation();
         // The tile's button is the same view found in onCreate. Keeping the field pointed at it
         // means onDestroy acts on the shown button.
         this.browseButton = mapLocBrowse;
 
         // Remember the menu and location IDs for this selected location
-        selectedMenuId = location.getMenuId();
-        selectedLocationId = location.getLocationId();
+        selectedMenuId = location.getId1();
+        selectedLocationId = location.getId2();
     }
 
     // Show the "Attempting to locate you!" state in the UI
@@ -473,7 +473,7 @@ public class MapActivity extends AppCompatActivity
 
         CircularProgressButton mapLocBrowseBtn = (CircularProgressButton) findViewById(R.id.mapLocBrowseBtn);
         mapLocBrowseBtn.setVisibility(View.INVISIBLE);
-        mapLocBrowseBtn.b();
+        mapLocBrowseBtn.revertAnimation();
     }
 
     // Show the "We couldn't find you!" state in the UI
@@ -509,7 +509,7 @@ public class MapActivity extends AppCompatActivity
 
         CircularProgressButton mapLocBrowseBtn = (CircularProgressButton) findViewById(R.id.mapLocBrowseBtn);
         mapLocBrowseBtn.setVisibility(View.INVISIBLE);
-        mapLocBrowseBtn.b();
+        mapLocBrowseBtn.revertAnimation();
     }
 
     // Show the "We found no locations nearby." state in the UI
@@ -545,7 +545,7 @@ public class MapActivity extends AppCompatActivity
 
         CircularProgressButton mapLocBrowseBtn = (CircularProgressButton) findViewById(R.id.mapLocBrowseBtn);
         mapLocBrowseBtn.setVisibility(View.INVISIBLE);
-        mapLocBrowseBtn.b();
+        mapLocBrowseBtn.revertAnimation();
     }
 
 
@@ -582,7 +582,7 @@ public class MapActivity extends AppCompatActivity
 
         CircularProgressButton mapLocBrowseBtn = (CircularProgressButton) findViewById(R.id.mapLocBrowseBtn);
         mapLocBrowseBtn.setVisibility(View.INVISIBLE);
-        mapLocBrowseBtn.b();
+        mapLocBrowseBtn.revertAnimation();
     }
 
 
@@ -649,7 +649,7 @@ public class MapActivity extends AppCompatActivity
 
         // The view must be a CircularProgressButton, or this cast throws.
         final CircularProgressButton button = (CircularProgressButton) btn;
-        button.d();
+        button.startAnimation();
         System.out.println("---- BUTTON PRESSED");
 
         // We should have the menu ID and location ID set by now (from choosing a location)
@@ -673,7 +673,7 @@ public class MapActivity extends AppCompatActivity
                         DeliveryRoute data = response.body();
 
                         // Get our current Manager
-                        Manager manager = LunchManager.getManager();
+                        AppState manager = LunchManager.getManager();
 
                         // A success with no current manager is handled the same as a failed
                         // response.
@@ -706,7 +706,7 @@ public class MapActivity extends AppCompatActivity
                             // reads the route and section already written.
                             realm.commitTransaction();
                             System.out.println("GOT MANAGER. ROUTE = " +
-                                    manager.getRouteSettings().getVersion());
+                                    manager.getRouteSettings().getId());
 
                             // Start the MainActivity
                             Intent intent = new Intent(MapActivity.this, MainActivity.class);
@@ -728,7 +728,7 @@ public class MapActivity extends AppCompatActivity
                                             }
                                         });
                                 alert.show();
-                                button.b();
+                                button.revertAnimation();
                             }
                         }
                     }
@@ -750,7 +750,7 @@ public class MapActivity extends AppCompatActivity
                                         }
                                     });
                             alert.show();
-                            button.b();
+                            button.revertAnimation();
                         }
                     }
                 });
@@ -759,19 +759,19 @@ public class MapActivity extends AppCompatActivity
 
                 // Existing user! We will need to update the menu that the server knows
                 // as your current location.
-                Call<Manager> call = lunchApi.updateUserLocation(
-                        selectedMenuId, selectedLocationId, LunchManager.getToken(this),
+                Call<AppState> call = lunchApi.updateUserLocation(
+                        selectedMenuId, selectedLocationId, LunchManager.getAuthToken(this),
                         LunchManager.userAgent);
 
-                call.enqueue(new Callback<Manager>() {
+                call.enqueue(new Callback<AppState>() {
                     @Override
-                    public void onResponse(Call<Manager> call, Response<Manager> response) {
+                    public void onResponse(Call<AppState> call, Response<AppState> response) {
 
                         if (response.isSuccessful()) {
 
                             // We downloaded the menu data!
                             Realm realm = Realm.getDefaultInstance();
-                            Manager data = response.body();
+                            AppState data = response.body();
 
                             realm.beginTransaction();
                             // The OrUpdate form overwrites an existing stored Manager with the
@@ -779,7 +779,7 @@ public class MapActivity extends AppCompatActivity
                             realm.copyToRealmOrUpdate(data);
                             realm.commitTransaction();
                             System.out.println("GOT MANAGER. ROUTE = " +
-                                    data.getRouteSettings().getVersion());
+                                    data.getRouteSettings().getId());
 
                             // Start the MainActivity
                             Intent intent = new Intent(MapActivity.this, MainActivity.class);
@@ -801,13 +801,13 @@ public class MapActivity extends AppCompatActivity
                                             }
                                         });
                                 alert.show();
-                                button.b();
+                                button.revertAnimation();
                             }
                         }
                     }
 
                     @Override
-                    public void onFailure(Call<Manager> call, Throwable t) {
+                    public void onFailure(Call<AppState> call, Throwable t) {
                         System.out.println("Error: " + t.getMessage());
 
                         if (!isFinishing()) {
@@ -823,7 +823,7 @@ public class MapActivity extends AppCompatActivity
                                         }
                                     });
                             alert.show();
-                            button.b();
+                            button.revertAnimation();
                         }
                     }
                 });

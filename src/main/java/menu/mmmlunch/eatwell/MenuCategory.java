@@ -25,6 +25,10 @@ public class MenuCategory extends RealmObject {
     @SerializedName("desc")
     private String desc;
 
+    public String getId () {
+        return this.id;
+    }
+
     public String getName () {
         return this.name;
     }

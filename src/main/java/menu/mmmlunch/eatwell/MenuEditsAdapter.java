@@ -30,7 +30,7 @@ public class MenuEditsAdapter extends RecyclerView.Adapter<MenuEditsAdapter.Edit
 
     private static String TAG = "MenuEditsRecyclerViewAdapter";
 
-    private List<Course> items;
+    private List<BasketItem> items;
     private Context context;
 
     @Override
@@ -43,7 +43,7 @@ public class MenuEditsAdapter extends RecyclerView.Adapter<MenuEditsAdapter.Edit
         return createEditsViewHolder(parent, viewType);
     }
 
-    public MenuEditsAdapter(Context context, List<Course> items) {
+    public MenuEditsAdapter(Context context, List<BasketItem> items) {
         this.context = context;
         this.items = items;
 
@@ -60,11 +60,11 @@ public class MenuEditsAdapter extends RecyclerView.Adapter<MenuEditsAdapter.Edit
 
         // position indexes items directly. getItemCount reports 0 for a null list, so this is not
         // reached then.
-        final Course course = items.get(position);
+        final BasketItem course = items.get(position);
         holder.titleView.setText(course.getName());
 
         // Load image
-        Glide.with(context).load(LunchManager.getOptionName(course.getImage())).apply(new RequestOptions().e()).into(holder.imageView);
+        Glide.with(context).load(LunchManager.getOptionName(course.getImage())).apply(new RequestOptions().centerCrop()).into(holder.imageView);
 
         // Holders are recycled, so the button state is rebuilt from the activity on every bind
         // rather than kept in the holder.
@@ -111,7 +111,7 @@ public class MenuEditsAdapter extends RecyclerView.Adapter<MenuEditsAdapter.Edit
      * Removed wins over added when both are selected. Every branch sets the visibility of both
      * buttons, which recycled holders rely on.
      */
-    private void updateButtons(EditsViewHolder viewHolder, Course course) {
+    private void updateButtons(EditsViewHolder viewHolder, BasketItem course) {
         // set the buttons to show the price
         boolean removed = false;
         boolean added = false;

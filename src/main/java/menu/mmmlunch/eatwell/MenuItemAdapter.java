@@ -33,7 +33,7 @@ public class MenuItemAdapter extends RecyclerView.Adapter<MenuItemAdapter.MenuIt
     private static String TAG = "MenuItemRecyclerViewAdapter";
 
     private List<MenuItem2> items;  // Optional list of MenuItem2 used for mealdeal selection
-    private List<Ingredient> menus;
+    private List<MenuItem3> menus;
     private Context context;
     /**
      * Holders copy this when they are created. A later change leaves existing holders on the old
@@ -51,7 +51,7 @@ public class MenuItemAdapter extends RecyclerView.Adapter<MenuItemAdapter.MenuIt
         return createMenuItemViewHolder(parent, viewType);
     }
 
-    public MenuItemAdapter(Context context, List<MenuItem2> items, List<Ingredient> menus, int mode) {
+    public MenuItemAdapter(Context context, List<MenuItem2> items, List<MenuItem3> menus, int mode) {
         this.context = context;
         this.menus = menus;
         this.items = items;
@@ -68,7 +68,7 @@ public class MenuItemAdapter extends RecyclerView.Adapter<MenuItemAdapter.MenuIt
     public void bindMenuItemViewHolder(final MenuItemViewHolder holder, int position) {
 
         // Rows follow menus, not items, and getItemCount counts menus.
-        final Ingredient ingredient = menus.get(position);
+        final MenuItem3 ingredient = menus.get(position);
         boolean cquin = false;
         MenuItem2 thisMenuItem = null;
 
@@ -132,7 +132,7 @@ public class MenuItemAdapter extends RecyclerView.Adapter<MenuItemAdapter.MenuIt
             holder.cquinButton.setVisibility(View.INVISIBLE);
         }
 
-        Glide.with(context).load(LunchManager.getOptionName(ingredient.getImgId())).apply(new RequestOptions().e()).into(holder.imageView);
+        Glide.with(context).load(LunchManager.getOptionName(ingredient.getImgId())).apply(new RequestOptions().centerCrop()).into(holder.imageView);
 
         // Copied to a final local so the click listener can capture it.
         final MenuItem2 item = thisMenuItem;
@@ -169,7 +169,7 @@ public class MenuItemAdapter extends RecyclerView.Adapter<MenuItemAdapter.MenuIt
                                 // Changes to the Realm-managed order must happen inside a write
                                 // transaction.
                                 realm.beginTransaction();
-                                LunchManager.getManager().getNewOrder().addItem(item.getId());
+                                LunchManager.getManager().getReceipt().setMenuId(item.getId());
                                 realm.commitTransaction();
                                 // The step advances only after the commit, so the next screen sees
                                 // the added item.
@@ -188,7 +188,7 @@ public class MenuItemAdapter extends RecyclerView.Adapter<MenuItemAdapter.MenuIt
                         // Write new item into order (in Realm database)
                         Realm realm = Realm.getDefaultInstance();
                         realm.beginTransaction();
-                        LunchManager.getManager().getNewOrder().addItem(item.getId());
+                        LunchManager.getManager().getReceipt().setMenuId(item.getId());
                         realm.commitTransaction();
                         advanceToNextStep();    // advance to either meal deal step selection, or view new order screen
                     }
@@ -203,17 +203,17 @@ public class MenuItemAdapter extends RecyclerView.Adapter<MenuItemAdapter.MenuIt
                         // Start a new MealDeal
                         MealDeal mealDeal = new MealDeal();
                         mealDeal.setSnack(ingredient.getItemId());
-                        MealDeal copied = realm.a(mealDeal);
-                        LunchManager.getManager().getNewOrder().setMealDeal(copied);
+                        MealDeal copied = realm.copyToRealm(mealDeal);
+                        LunchManager.getManager().getReceipt().setMealDeal(copied);
                     }
                     else {
                         // Update existing MealDeal
-                        MealDeal mealDeal = LunchManager.getManager().getNewOrder().getMealDeal();
+                        MealDeal mealDeal = LunchManager.getManager().getReceipt().getMealDeal();
                         // Relies on the mode 1 step having set a MealDeal, since a null one throws
                         // here.
                         mealDeal.setDrink(ingredient.getItemId());
-                        MealDeal copied = realm.a(mealDeal);
-                        LunchManager.getManager().getNewOrder().setMealDeal(copied);
+                        MealDeal copied = realm.copyToRealm(mealDeal);
+                        LunchManager.getManager().getReceipt().setMealDeal(copied);
                     }
                     realm.commitTransaction();
                     // Advances only after the commit, so the next screen sees the updated meal
@@ -253,11 +253,11 @@ public class MenuItemAdapter extends RecyclerView.Adapter<MenuItemAdapter.MenuIt
         // Look for a Message associated with this MenuItem2
         // Return null if not found
 
-        if ((item.getMessages() == null) || LunchManager.getManager().getMenu().getItemNotes() == null)
+        if ((item.getMessages() == null) || LunchManager.getManager().getLocationData().getItemNotes() == null)
             return null;
 
-        for (int i=0; i<LunchManager.getManager().getMenu().getItemNotes().size(); i++) {
-            ItemNote message = LunchManager.getManager().getMenu().getItemNotes().get(i);
+        for (int i=0; i<LunchManager.getManager().getLocationData().getItemNotes().size(); i++) {
+            ItemNote message = LunchManager.getManager().getLocationData().getItemNotes().get(i);
             if (item.getMessages().contains(message.getId())) {
                 return message.getText();
             }

@@ -65,7 +65,7 @@ public class MessageListActivity extends AppCompatActivity {
 
         // isEmpty covers both null and "", so the call button shows only when the route has a
         // phone number.
-        if (TextUtils.isEmpty(LunchManager.getManager().getRoute().getPhone())){
+        if (TextUtils.isEmpty(LunchManager.getManager().getRouteSettings().getPhone())){
             callButton.setVisibility(View.INVISIBLE);
             phoneIcon.setVisibility(View.INVISIBLE);
             contactHeader.setVisibility(View.VISIBLE);
@@ -82,7 +82,7 @@ public class MessageListActivity extends AppCompatActivity {
                 public void onClick(View view) {
                     //Dial the contact number
                     Intent callIntent = new Intent("android.intent.action.DIAL");
-                    String phoneString = LunchManager.getManager().getRoute().getPhone();
+                    String phoneString = LunchManager.getManager().getRouteSettings().getPhone();
                     // Whitespace is stripped for the tel: URI, so "01234 567 890" dials
                     // "01234567890".
                     phoneString = phoneString.replaceAll("\\s+","");
@@ -124,19 +124,19 @@ public class MessageListActivity extends AppCompatActivity {
      * id, sorted by createdTime ascending so the newest message comes last.
      */
     private RealmResults<Message> loadMessages(){
-        return Realm.k().b(Message.class).a()
-                .a("toUserId", LunchManager.getManager().getUser().getId())
-                .c()
-                .a("fromUserId", LunchManager.getManager().getUser().getId())
-                .b()
-                .d()
-                .a()
-                .a("toUserId", LunchManager.getManager().getVendor().getUserId())
-                .c()
-                .a("fromUserId", LunchManager.getManager().getVendor().getUserId())
-                .b()
-                .a("createdTime", Sort.ASCENDING)
-                .e();
+        return Realm.getDefaultInstance().where(Message.class).beginGroup()
+                .equalTo("to", LunchManager.getManager().getUserData().getId())
+                .or()
+                .equalTo("from", LunchManager.getManager().getUserData().getId())
+                .endGroup()
+                .and()
+                .beginGroup()
+                .equalTo("to", LunchManager.getManager().getRouteDetails().getId())
+                .or()
+                .equalTo("from", LunchManager.getManager().getRouteDetails().getId())
+                .endGroup()
+                .sort("created", Sort.ASCENDING)
+                .findAll();
     }
 
     /**
@@ -152,21 +152,21 @@ public class MessageListActivity extends AppCompatActivity {
 
         final Message message = new Message();
         message.setMessage(messageString);
-        message.setThread(LunchManager.getManager().getRoute().getId());
-        message.setTo(LunchManager.getManager().getVendor().getUserId());
-        message.setFrom(LunchManager.getManager().getUser().getId());
+        message.setThread(LunchManager.getManager().getRouteSettings().getId());
+        message.setTo(LunchManager.getManager().getRouteDetails().getId());
+        message.setFrom(LunchManager.getManager().getUserData().getId());
         // Seconds since the epoch, cast to int: 1,700,000,000,123 ms gives 1,700,000,000.
         message.setCreated((int)(System.currentTimeMillis()/1000L));
 
-        LunchManager.buildRetrofit().a(LunchAPI.class).sendMessage(message, LunchManager.getToken(this), LunchManager.userAgent).enqueue(new Callback<ApiResponse>() {
+        LunchManager.buildRetrofit().create(LunchAPI.class).sendMessage(message, LunchManager.getAuthToken(this), LunchManager.userAgent).enqueue(new Callback<ApiResponse>() {
             @Override
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
-                if (response.b()){
-                    message.setId(response.c().getIdentifier());
-                    Realm realm = Realm.k();
-                    realm.b();
-                    realm.a(message);
-                    realm.c();
+                if (response.isSuccessful()){
+                    message.setId(response.body().getIdentifier());
+                    Realm realm = Realm.getDefaultInstance();
+                    realm.beginTransaction();
+                    realm.copyToRealm(message);
+                    realm.commitTransaction();
 
                     //Redraw
                     messages = loadMessages();
@@ -200,14 +200,14 @@ public class MessageListActivity extends AppCompatActivity {
      */
     private void showSendError(){
         AlertDialog.Builder postMessageAlertBuilder = new AlertDialog.Builder(MessageListActivity.this);
-        postMessageAlertBuilder.a("Crumbs!");
-        postMessageAlertBuilder.b("There's been a problem sending your message. Please try again.");
-        postMessageAlertBuilder.a("Try Again", new DialogInterface.OnClickListener() {
+        postMessageAlertBuilder.setTitle("Crumbs!");
+        postMessageAlertBuilder.setMessage("There's been a problem sending your message. Please try again.");
+        postMessageAlertBuilder.setPositiveButton("Try Again", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        postMessageAlertBuilder.b().show();
+        postMessageAlertBuilder.create().show();
     }
 }

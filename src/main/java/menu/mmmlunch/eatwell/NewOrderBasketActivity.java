@@ -214,20 +214,20 @@ public class NewOrderBasketActivity extends AppCompatActivity {
      * current route. A null lastOrder goes to the calendar instead.
      */
     private void continueOrder(){
-        Receipt lastOrder = LunchManager.getManager().getBasket().c();
+        Receipt lastOrder = LunchManager.getManager().getBasket().last();
         if (lastOrder != null){
             //Create a pending order
-            Realm realm = Realm.k();
-            realm.b();
-            Receipt pendingOrder = realm.a(Receipt.class);
+            Realm realm = Realm.getDefaultInstance();
+            realm.beginTransaction();
+            Receipt pendingOrder = realm.createObject(Receipt.class);
             pendingOrder.setStatus(3);
             pendingOrder.setCollectionDate(lastOrder.getCollectionDate());
-            pendingOrder.setRoute(LunchManager.getManager().getRoute().getId());
-            pendingOrder.setStatus(LunchManager.getManager().getLocation().getId());
+            pendingOrder.setRoute(LunchManager.getManager().getRouteSettings().getId());
+            pendingOrder.setLocation(LunchManager.getManager().findMenuSection().getItemId());
             if (lastOrder.getCollectionTime() > 0)
                 pendingOrder.setCollectionTime(lastOrder.getCollectionTime());
-            LunchManager.getManager().setPendingOrder(pendingOrder);
-            realm.c();
+            LunchManager.getManager().setReceipt(pendingOrder);
+            realm.commitTransaction();
 
             System.out.println("Pending order created... " + pendingOrder.getCollectionDate());
             Intent intent = new Intent(this, NewOrderCatActivity.class);
@@ -271,11 +271,11 @@ public class NewOrderBasketActivity extends AppCompatActivity {
             PendingOrder basketToken = new PendingOrder();
             basketToken.setOrders(orderIds);
 
-            final Realm realm = Realm.k();
-            realm.b();
-            basketToken = realm.a(basketToken);
+            final Realm realm = Realm.getDefaultInstance();
+            realm.beginTransaction();
+            basketToken = realm.copyToRealm(basketToken);
             LunchManager.getManager().setBasketToken(basketToken);
-            realm.c();
+            realm.commitTransaction();
 
             System.out.println("Basket token: " + basketToken);
             System.out.println("---: " + basketToken.hashCode());
@@ -283,22 +283,22 @@ public class NewOrderBasketActivity extends AppCompatActivity {
             System.out.println("---: " + LunchManager.getManager().getBasketToken().hashCode());
 
             //Create an unmanaged object
-            basketToken = realm.c(basketToken);
+            basketToken = realm.copyFromRealm(basketToken);
 
-            LunchManager.buildRetrofit().a(LunchAPI.class).getBasketToken(basketToken, LunchManager.getToken(this), LunchManager.userAgent).enqueue(new Callback<PendingOrder>() {
+            LunchManager.buildRetrofit().create(LunchAPI.class).getBasketToken(basketToken, LunchManager.getAuthToken(this), LunchManager.userAgent).enqueue(new Callback<PendingOrder>() {
                 @Override
                 public void onResponse(Call<PendingOrder> call, Response<PendingOrder> response) {
-                    if (response.b()){
-                        PendingOrder pto = response.c();
-                        Realm realm = Realm.k();
-                        realm.b();
+                    if (response.isSuccessful()){
+                        PendingOrder pto = response.body();
+                        Realm realm = Realm.getDefaultInstance();
+                        realm.beginTransaction();
                         // Token and cost are written onto the stored basket token before payment
                         // opens. awaitingPayment must be set before the payment activity starts,
                         // so that onStart on return runs the status check. On an unsuccessful
                         // reply or a failure the user sees no message.
                         LunchManager.getManager().getBasketToken().setToken(pto.getToken());
                         LunchManager.getManager().getBasketToken().setCost(pto.getCost());
-                        realm.c();
+                        realm.commitTransaction();
                         awaitingPayment = true;
                         goToPayment();
                     }
@@ -320,14 +320,14 @@ public class NewOrderBasketActivity extends AppCompatActivity {
     private boolean validateMinimumOrder(){
         // A minimum of 0 or less means there is no minimum. Both sides are in pence: a minimum of
         // 500 with a 450 total blocks payment, and the message reads "£5.00".
-        if (LunchManager.getManager().getRoute().getMinimumOrder() > 0 && LunchManager.getManager().getRoute().getMinimumOrder() > basketTotal){
+        if (LunchManager.getManager().getRouteSettings().getMinOrder() > 0 && LunchManager.getManager().getRouteSettings().getMinOrder() > basketTotal){
             //Show a message
             if (!isFinishing()){
-                AlertDialog alert = new AlertDialog.Builder(this).b();
+                AlertDialog alert = new AlertDialog.Builder(this).create();
                 alert.setTitle("Sorry");
-                alert.a(LunchManager.getManager().getVendor().getName() + " have set a minimum order of " + "\u00A3" + String.format("%.2f", (float)LunchManager.getManager().getRoute().getMinimumOrder()/100.0f) +
+                alert.setMessage(LunchManager.getManager().getRouteDetails().getName() + " have set a minimum order of " + "\u00A3" + String.format("%.2f", (float)LunchManager.getManager().getRouteSettings().getMinOrder()/100.0f) +
                         ". Please add some more items to the basket and try again.");
-                alert.a(DialogInterface.BUTTON_NEUTRAL, "OK",
+                alert.setButton(DialogInterface.BUTTON_NEUTRAL, "OK",
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -360,16 +360,16 @@ public class NewOrderBasketActivity extends AppCompatActivity {
     private void confirmBasketOrders(){
         //Check the status of the payment token
         System.out.println("Checking payment status for basket.");
-        LunchManager.buildRetrofit().a(LunchAPI.class).checkBasketStatus(LunchManager.getManager().getBasketToken().toUnmanaged(Realm.k()), LunchManager.getToken(this), LunchManager.userAgent).enqueue(new Callback<Account>() {
+        LunchManager.buildRetrofit().create(LunchAPI.class).checkBasketStatus(LunchManager.getManager().getBasketToken().copyToRealmIfNeeded(Realm.getDefaultInstance()), LunchManager.getAuthToken(this), LunchManager.userAgent).enqueue(new Callback<Account>() {
             @Override
             public void onResponse(Call<Account> call, Response<Account> response) {
-                if (response.b()){
+                if (response.isSuccessful()){
                     // Only a 200 reply is processed. A basket order is removed only when a reply
                     // entry with the same orderId has status "OK". Any other status leaves the
                     // order in the basket for another payment try.
-                    if (response.a() == 200){
+                    if (response.code() == 200){
                         //Check all the orders statuses
-                        Account account = response.c();
+                        Account account = response.body();
                         // Matches are gathered first and removed together, so basket indices don't
                         // shift during the scan.
                         RealmList<Receipt> ordersToRemove = new RealmList<>();
@@ -394,11 +394,11 @@ public class NewOrderBasketActivity extends AppCompatActivity {
                         }
 
                         //Remove the orders that were ok
-                        Realm realm = Realm.k();
-                        realm.b();
+                        Realm realm = Realm.getDefaultInstance();
+                        realm.beginTransaction();
                         LunchManager.getManager().getBasket().removeAll(ordersToRemove);
-                        LunchManager.getManager().setOrdersUpdated(true);
-                        realm.c();
+                        LunchManager.getManager().setRefreshPending(true);
+                        realm.commitTransaction();
 
                         if (LunchManager.getManager().getBasket().size() == 0)
                             System.out.println("No more orders left in basket");
@@ -407,10 +407,10 @@ public class NewOrderBasketActivity extends AppCompatActivity {
 
                         //Show the user an 'order placed' message
                         if (!isFinishing()){
-                            AlertDialog alert = new AlertDialog.Builder(NewOrderBasketActivity.this).b();
+                            AlertDialog alert = new AlertDialog.Builder(NewOrderBasketActivity.this).create();
                             alert.setTitle("Order placed!");
-                            alert.a("Thank you - your order has been placed. All you need to do now is arrive at your collection point at the designated time to collect your lunch - we'll have it waiting for you. Just show your order receipt when you collect.");
-                            alert.a(DialogInterface.BUTTON_NEUTRAL, "OK", new DialogInterface.OnClickListener() {
+                            alert.setMessage("Thank you - your order has been placed. All you need to do now is arrive at your collection point at the designated time to collect your lunch - we'll have it waiting for you. Just show your order receipt when you collect.");
+                            alert.setButton(DialogInterface.BUTTON_NEUTRAL, "OK", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
@@ -427,7 +427,7 @@ public class NewOrderBasketActivity extends AppCompatActivity {
                         }
                     }
                     else{
-                        response.a();
+                        response.code();
                     }
                 }
             }
@@ -454,14 +454,14 @@ public class NewOrderBasketActivity extends AppCompatActivity {
         System.out.println("OrderPending Id: " + order.getOrderId());
 
         //Cancel the pending order
-        LunchAPI api = LunchManager.buildRetrofit().a(LunchAPI.class);
+        LunchAPI api = LunchManager.buildRetrofit().create(LunchAPI.class);
         OrderGroup deleteOrders = new OrderGroup();
         deleteOrders.setOrderId(order.getOrderId());
-        api.cancelPendingOrder(deleteOrders, LunchManager.getToken(this), LunchManager.userAgent).enqueue(new Callback<ApiResponse>() {
+        api.cancelPendingOrder(deleteOrders, LunchManager.getAuthToken(this), LunchManager.userAgent).enqueue(new Callback<ApiResponse>() {
             @Override
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
-                if (response.b()) {
-                    response.a();
+                if (response.isSuccessful()) {
+                    response.code();
                 }
 
                 //Delete from the basket
@@ -493,11 +493,11 @@ public class NewOrderBasketActivity extends AppCompatActivity {
         basketTotal = 0;
         for(int i=0;i<LunchManager.getManager().getBasket().size();i++) {
             Receipt order = LunchManager.getManager().getBasket().get(i);
-            basketTotal += order.getPrice();
+            basketTotal += order.getCost();
         }
 
         //Check loyalty
-        boolean loyaltyAvailable = LunchManager.getManager().getRoute().getLoyalty() != null;
+        boolean loyaltyAvailable = LunchManager.getManager().getRouteSettings().getLoyaltyParams() != null;
         // Loyalty is shown only when the route has a loyalty object, at one point per 10 pence.
         if (loyaltyAvailable)
             loyaltyAward.setText("+" + String.valueOf(basketTotal/10) + " LOYALTY");
@@ -506,8 +506,8 @@ public class NewOrderBasketActivity extends AppCompatActivity {
 
         totalText.setText("\u00A3" + String.format("%.2f", (float)basketTotal/100.0f));
 
-        locationTitle.setText(LunchManager.getManager().getLocation().getTitle());
-        locationDesc.setText(LunchManager.getManager().getLocation().getDescription());
+        locationTitle.setText(LunchManager.getManager().findMenuSection().getName());
+        locationDesc.setText(LunchManager.getManager().findMenuSection().getLocation());
     }
 
     /**

@@ -108,7 +108,7 @@ public class NewOrderCalActivity extends android.support.v7.app.AppCompatActivit
             // should not happen but display error and abort back to the start
             android.support.v7.app.AlertDialog dialog =
                     new android.support.v7.app.AlertDialog.Builder(NewOrderCalActivity.this)
-                            .b();
+                            .create();
             dialog.setTitle("Sorry");
             dialog.setMessage("It doesn't as though there's anything on the menu at the moment. Please try again later!");
             dialog.setButton(DialogInterface.BUTTON_NEUTRAL, "OK",
@@ -185,8 +185,8 @@ public class NewOrderCalActivity extends android.support.v7.app.AppCompatActivit
         else {
             nameField.setText("");
         }
-        if (manager.findMenuSection().getDescription() != null) {
-            descField.setText(manager.findMenuSection().getDescription());
+        if (manager.findMenuSection().getLocation() != null) {
+            descField.setText(manager.findMenuSection().getLocation());
         }
         else {
             descField.setText("");
@@ -368,7 +368,7 @@ public class NewOrderCalActivity extends android.support.v7.app.AppCompatActivit
         System.out.println ("Clicked row with date " + selectedDate.toString());
 
         // Only schedule type 2 asks for a time slot; other types submit with the date alone.
-        if (manager.getRouteSettings().getScheduleType() == 2) {
+        if (manager.getRouteSettings().getType() == 2) {
             loadTimeSlots ();
             if (timeSlots.length > 0) {
                 showTimePicker();
@@ -377,7 +377,7 @@ public class NewOrderCalActivity extends android.support.v7.app.AppCompatActivit
                 // display error
                 android.support.v7.app.AlertDialog dialog =
                         new android.support.v7.app.AlertDialog.Builder(NewOrderCalActivity.this)
-                                .b();
+                                .create();
                 dialog.setTitle("Sorry");
                 dialog.setMessage("It doesn't look like there's any time slots left for this date. Please choose another date.");
                 dialog.setButton(DialogInterface.BUTTON_NEUTRAL, "OK", new DialogInterface.OnClickListener() {
@@ -401,13 +401,13 @@ public class NewOrderCalActivity extends android.support.v7.app.AppCompatActivit
     private void showTimePicker () {
         // alert for the collection time
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(NewOrderCalActivity.this);
-        builder.b("Collection Time");
-        builder.a("OK", new DialogInterface.OnClickListener() {
+        builder.setTitle("Collection Time");
+        builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 submitOrder();
             }
         });
-        builder.b("Cancel", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 // do nothing
             }
@@ -436,8 +436,8 @@ public class NewOrderCalActivity extends android.support.v7.app.AppCompatActivit
         // way OK without scrolling still submits a time.
         selectedSlot = timeSlots[0];
 
-        builder.b(shiftPicker);
-        builder.b().show();
+        builder.setView(shiftPicker);
+        builder.create().show();
     }
 
 
@@ -492,13 +492,13 @@ public class NewOrderCalActivity extends android.support.v7.app.AppCompatActivit
         if (selectedDate != null) {
 
             // save to local DB
-            Realm realm = Realm.k();
-            realm.b();
+            Realm realm = Realm.getDefaultInstance();
+            realm.beginTransaction();
             Receipt receipt = realm.createObject(Receipt.class);
             receipt.setStatus(3);
             receipt.setCollectionDate(selectedDate);
-            receipt.setRoute(manager.getRouteSettings().getRouteId());
-            receipt.setLocation(manager.findMenuSection().getId());
+            receipt.setRoute(manager.getRouteSettings().getId());
+            receipt.setLocation(manager.findMenuSection().getItemId());
 
             // save collection time (if applicable)
             if (selectedSlot != null) {
@@ -520,8 +520,8 @@ public class NewOrderCalActivity extends android.support.v7.app.AppCompatActivit
                     // ignore
                 }
             }
-            LunchManager.getManager().setPendingOrder(receipt);
-            realm.c();
+            LunchManager.getManager().setReceipt(receipt);
+            realm.commitTransaction();
             System.out.println("Pending order created... "+receipt.getCollectionDate());
 
             // advance to CATEGORY VIEW
@@ -604,7 +604,7 @@ public class NewOrderCalActivity extends android.support.v7.app.AppCompatActivit
         int serviceDateIdx = 0;
 
         // add the service days (where times are not yet known)
-        for (Integer schedule : manager.getRouteSettings().getServiceDays()) {
+        for (Integer schedule : manager.getRouteSettings().getSchedule()) {
             int s = schedule;
             System.out.println ("Adding schedule for "+s);
             for (int w = 1; w <= 4; w++) {
@@ -629,16 +629,16 @@ public class NewOrderCalActivity extends android.support.v7.app.AppCompatActivit
         Date earliestCollection = cal.getTime();
 
         // See if we can go back one day (going back 1 day IF we're still before the cutoff time)
-        if (manager.getRouteSettings().getScheduleType() != 1) {
+        if (manager.getRouteSettings().getType() != 1) {
 
             // determine if today is a shopping day - if not, earliest collection stays tomorrow
             // it's only if today is a shopping day that we need to worry about cutoffs
-            if (manager.getRouteSettings().getServiceDays().contains (adjustedTodayNum)) {
+            if (manager.getRouteSettings().getSchedule().contains (adjustedTodayNum)) {
 
                 // its a shopping day, so work out if we're still before the cutoff
                 OpeningHours times = null;
-                for (int i = 0; i < manager.getRouteSettings().getOpeningHours().size(); i++) {
-                    times = manager.getRouteSettings().getOpeningHours().get(i);
+                for (int i = 0; i < manager.getRouteSettings().getOpen().size(); i++) {
+                    times = manager.getRouteSettings().getOpen().get(i);
                     if (times.getDay() == adjustedTodayNum) {
                         break;
                     }
@@ -687,18 +687,18 @@ public class NewOrderCalActivity extends android.support.v7.app.AppCompatActivit
 
                 // skip if date is too far in the future
                 cal.setTime(todayMidnight);
-                cal.add(Calendar.DAY_OF_MONTH, manager.getRouteSettings().getAdvanceDays());
+                cal.add(Calendar.DAY_OF_MONTH, manager.getRouteSettings().getMax());
                 if (tile.date.after(cal.getTime())) {
-                    System.out.println ("Ignoring " + tile.date.toString() + ". Date too far in future (today+" + manager.getRouteSettings().getAdvanceDays() + " = " + cal.getTime().toString() + ")");
+                    System.out.println ("Ignoring " + tile.date.toString() + ". Date too far in future (today+" + manager.getRouteSettings().getMax() + " = " + cal.getTime().toString() + ")");
                     continue;
                 }
 
                 // disable if date is during a no-service date (eg pub holiday or shop closing for some event)
                 if (tile.available) {
-                    for (int x = 0; x < manager.getRouteSettings().getNoServiceDates().size(); x++) {
+                    for (int x = 0; x < manager.getRouteSettings().getNoService().size(); x++) {
                         // Date.equals compares exact milliseconds, so a no-service date matches
                         // only if it is the same London midnight as the tile.
-                        if (manager.getRouteSettings().getNoServiceDates().get(x).equals(tile.date)) {
+                        if (manager.getRouteSettings().getNoService().get(x).equals(tile.date)) {
                             tile.available = false;
                             System.out.println("Disabling " + tile.date.toString() + ". No Service date");
                             break;
@@ -744,7 +744,7 @@ public class NewOrderCalActivity extends android.support.v7.app.AppCompatActivit
         }
 
         TextView hint = (TextView) findViewById(R.id.advanceOrderHint);
-        hint.setText ("You can order up to " + manager.getRouteSettings().getAdvanceDays() + " days in advance");
+        hint.setText ("You can order up to " + manager.getRouteSettings().getMax() + " days in advance");
     }
 
 
@@ -831,7 +831,7 @@ public class NewOrderCalActivity extends android.support.v7.app.AppCompatActivit
     private void loadTimeSlots () {
 
         // need the service days, opening hours and a slot interval to build the list of times
-        if (manager.getRouteSettings().getServiceDays() == null || manager.getRouteSettings().getOpeningHours() == null || manager.getRouteSettings().getSlotInterval() == 0) {
+        if (manager.getRouteSettings().getSchedule() == null || manager.getRouteSettings().getOpen() == null || manager.getRouteSettings().getInterval() == 0) {
             // kill
             return;
         }
@@ -872,8 +872,8 @@ public class NewOrderCalActivity extends android.support.v7.app.AppCompatActivit
 
         // check if this is a shopping day
         OpeningHours times = null;
-        for (int i = 0; i < manager.getRouteSettings().getOpeningHours().size(); i++) {
-            times = manager.getRouteSettings().getOpeningHours().get(i); // today's opening and closing times
+        for (int i = 0; i < manager.getRouteSettings().getOpen().size(); i++) {
+            times = manager.getRouteSettings().getOpen().get(i); // today's opening and closing times
             if (times.getDay() == todayNum) {
                 break;
             }
@@ -967,7 +967,7 @@ public class NewOrderCalActivity extends android.support.v7.app.AppCompatActivit
                 System.out.println ("2... Cutoff: " + cutOffTime.toString());
                 if (cutOffTime.before(now)) {
                     cal.setTime(loopStart);
-                    cal.add(Calendar.MINUTE, manager.getRouteSettings().getSlotInterval());
+                    cal.add(Calendar.MINUTE, manager.getRouteSettings().getInterval());
                     loopStart = cal.getTime();
                     System.out.println("--- FAIL: Cutoff in past. New looptime: " + loopStart.toString());
                     continue;
@@ -977,7 +977,7 @@ public class NewOrderCalActivity extends android.support.v7.app.AppCompatActivit
             // Skip loop time if during the break
             if (times.getBreakStart() < times.getBreakEnd() && (loopStart.equals(breakStart) || loopStart.before(breakEnding) && loopStart.after(breakStart))) {
                 cal.setTime(loopStart);
-                cal.add(Calendar.MINUTE, manager.getRouteSettings().getSlotInterval());
+                cal.add(Calendar.MINUTE, manager.getRouteSettings().getInterval());
                 loopStart = cal.getTime();
                 System.out.println ("--- FAIL: Cutoff during the break. New looptime: " + loopStart.toString());
                 continue;
@@ -989,7 +989,7 @@ public class NewOrderCalActivity extends android.support.v7.app.AppCompatActivit
 
             // now bump it up by the slot interval to get the next loopStart
             cal.setTime(loopStart);
-            cal.add(Calendar.MINUTE, manager.getRouteSettings().getSlotInterval());
+            cal.add(Calendar.MINUTE, manager.getRouteSettings().getInterval());
             loopStart = cal.getTime();
             System.out.println ("LOOP AGAIN: " + loopStart.toString());
         }

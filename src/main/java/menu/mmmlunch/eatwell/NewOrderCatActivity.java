@@ -25,7 +25,7 @@ public class NewOrderCatActivity extends AppCompatActivity {
 
     private RecyclerView recyclerView;
     private CategoryAdapter adapter;
-    private RealmResults<Category> categories;
+    private RealmResults<MenuCategory> categories;
 
     /**
      * The list is set up only when categories were found. On an empty result the dialog has
@@ -60,11 +60,11 @@ public class NewOrderCatActivity extends AppCompatActivity {
      * shown instead.
      */
     private void loadCategories() {
-        System.out.println("Manager: " + LunchManager.getInstance());
+        System.out.println("Manager: " + LunchManager.getManager());
         List<String> validCats = new ArrayList<>();
-        if (LunchManager.getInstance().getMenu() != null && LunchManager.getInstance().getMenu().getMenus() != null) {
-            for (int i = 0; i < LunchManager.getInstance().getMenu().getMenus().size(); i++) {
-                MenuItem2 menuItem = LunchManager.getInstance().getMenu().getMenus().get(i);
+        if (LunchManager.getManager().getLocationData() != null && LunchManager.getManager().getLocationData().getMenus() != null) {
+            for (int i = 0; i < LunchManager.getManager().getLocationData().getMenus().size(); i++) {
+                MenuItem2 menuItem = LunchManager.getManager().getLocationData().getMenus().get(i);
                 // The contains check drops duplicates: menus in categories A, B, A give the ids A,
                 // B.
                 if (LunchManager.isDateValid(menuItem) && !validCats.contains(menuItem.getCategory())) {
@@ -74,7 +74,7 @@ public class NewOrderCatActivity extends AppCompatActivity {
             System.out.println("Found " + validCats.size() + " categories");
             String[] catIds = validCats.toArray(new String[validCats.size()]);
             if (catIds.length > 0) {
-                categories = Realm.k().b(Category.class).a("id", catIds).e();
+                categories = Realm.getDefaultInstance().where(MenuCategory.class).in("id", catIds).findAll();
                 System.out.println("Found " + categories.size() + " categories for " + catIds.toString());
             } else {
                 this.showEmptyDialog();
@@ -85,7 +85,7 @@ public class NewOrderCatActivity extends AppCompatActivity {
     }
 
     private void showEmptyDialog() {
-        AlertDialog alertDialog = new AlertDialog.Builder(this).b();
+        AlertDialog alertDialog = new AlertDialog.Builder(this).create();
         alertDialog.setTitle("Sorry");
         alertDialog.setMessage("It doesn't as though there's anything on the menu at the moment. Please try again later!");
         alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, "OK",

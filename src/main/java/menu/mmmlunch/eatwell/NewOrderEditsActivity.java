@@ -50,10 +50,10 @@ public class NewOrderEditsActivity extends AppCompatActivity {
      */
     private void loadItems() {
         items = new RealmList<>();
-        RealmList<String> ids = LunchManager.getMenuOptions(LunchManager.getInstance().getCurrentOrder().getMenuId());
+        RealmList<String> ids = LunchManager.getMenuOptions(LunchManager.getManager().getReceipt().getMenuId());
         if (ids != null) {
-            for (int i = 0; i < LunchManager.getInstance().getMenu().getEditOptions().size(); i++) {
-                BasketItem item = LunchManager.getInstance().getMenu().getEditOptions().get(i);
+            for (int i = 0; i < LunchManager.getManager().getLocationData().getEditOptions().size(); i++) {
+                BasketItem item = LunchManager.getManager().getLocationData().getEditOptions().get(i);
                 if (item != null && ids.contains(item.getId())) {
                     items.add(item);
                 }
@@ -65,9 +65,9 @@ public class NewOrderEditsActivity extends AppCompatActivity {
             this.setupRecycler();
             extras = new RealmList<>();
             edits = new RealmList<>();
-            if (LunchManager.getInstance().getMenu().getTexts() != null) {
-                for (int i = 0; i < LunchManager.getInstance().getMenu().getTexts().size(); i++) {
-                    LocalizedText text = LunchManager.getInstance().getMenu().getTexts().get(i);
+            if (LunchManager.getManager().getLocationData().getTexts() != null) {
+                for (int i = 0; i < LunchManager.getManager().getLocationData().getTexts().size(); i++) {
+                    LocalizedText text = LunchManager.getManager().getLocationData().getTexts().get(i);
                     // The first text keyed "extras" wins; later ones are ignored.
                     if (text.getKey().equals("extras")) {
                         this.messageView.setText(text.getText());
@@ -97,16 +97,16 @@ public class NewOrderEditsActivity extends AppCompatActivity {
      */
     public void advanceToNextStep(View view) {
         if (this.extras != null && this.extras.size() > 0) {
-            Realm realm = Realm.k();
-            realm.b();
-            LunchManager.getInstance().getCurrentOrder().setExtras(this.extras);
-            realm.c();
+            Realm realm = Realm.getDefaultInstance();
+            realm.beginTransaction();
+            LunchManager.getManager().getReceipt().setExtras(this.extras);
+            realm.commitTransaction();
         }
         if (this.edits != null && this.edits.size() > 0) {
-            Realm realm = Realm.k();
-            realm.b();
-            LunchManager.getInstance().getCurrentOrder().setEdits(this.edits);
-            realm.c();
+            Realm realm = Realm.getDefaultInstance();
+            realm.beginTransaction();
+            LunchManager.getManager().getReceipt().setEdits(this.edits);
+            realm.commitTransaction();
         }
         // This screen always passes step 0.
         Class next = LunchManager.getNextStepActivity(NewOrderEditsActivity.class, 0);
@@ -162,14 +162,14 @@ public class NewOrderEditsActivity extends AppCompatActivity {
             // Price change relative to the chosen menu: edits take away, extras add
             int total = 0;
             for (int i = 0; i < this.edits.size(); i++) {
-                total -= LunchManager.findCourseById(this.edits.get(i)).getEditPrice();
+                total -= LunchManager.findCourseById(this.edits.get(i)).getRemovePrice();
             }
             for (int i = 0; i < this.extras.size(); i++) {
-                total += LunchManager.findCourseById(this.extras.get(i)).getExtraPrice();
+                total += LunchManager.findCourseById(this.extras.get(i)).getAddPrice();
             }
             // Example: menu price 500, one edit with edit price 50, one extra with extra price
             // 120, gives 500 - 50 + 120 = 570, passed to formatPrice.
-            MenuItem2 item = LunchManager.findMenuById(LunchManager.getInstance().getCurrentOrder().getMenuId());
+            MenuItem2 item = LunchManager.findMenuById(LunchManager.getManager().getReceipt().getMenuId());
             if (item != null) {
                 total += item.getPrice();
                 this.proceedButton.setText(LunchManager.formatPrice(total));

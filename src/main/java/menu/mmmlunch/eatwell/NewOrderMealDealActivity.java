@@ -44,7 +44,7 @@ public class NewOrderMealDealActivity extends AppCompatActivity {
      * Without a meal deal, items stays null and the recycler gets an adapter with no items.
      */
     private void loadMealDeal() {
-        mealDeal = LunchManager.getInstance().getMenu().getMealDeal();
+        mealDeal = LunchManager.getManager().getLocationData().getMealDeal();
         if (mealDeal != null) {
             TextView view = (TextView)this.findViewById(R.id.mealDealMessage);
             view.setText(this.mealDeal.getMessage());
@@ -60,10 +60,10 @@ public class NewOrderMealDealActivity extends AppCompatActivity {
     private void loadMealDealItems(RealmList<String> itemIds) {
         String[] ids = itemIds.toArray(new String[itemIds.size()]);
         if (ids.length > 0) {
-            this.items = Realm.k().b(MenuItem3.class).a("id", ids).e();
+            this.items = Realm.getDefaultInstance().where(MenuItem3.class).in("id", ids).findAll();
             System.out.println("Found " + items.size() + " items");
         } else {
-            AlertDialog alertDialog = new AlertDialog.Builder(this).b();
+            AlertDialog alertDialog = new AlertDialog.Builder(this).create();
             alertDialog.setTitle("Sorry");
             alertDialog.setMessage("It looks like we're out of stock of Meal Deal items at the moment. Please try again later or for a different date!");
             alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, "OK",
@@ -100,11 +100,11 @@ public class NewOrderMealDealActivity extends AppCompatActivity {
      * leaves for the next activity instead of showing the second items.
      */
     public void noMealDealButtonPressed(View view) {
-        if (LunchManager.getInstance().getCurrentOrder().getMealDeal() != null) {
-            Realm realm = Realm.k();
-            realm.b();
-            LunchManager.getInstance().getCurrentOrder().setMealDeal((MealDeal) null);
-            realm.c();
+        if (LunchManager.getManager().getReceipt().getMealDeal() != null) {
+            Realm realm = Realm.getDefaultInstance();
+            realm.beginTransaction();
+            LunchManager.getManager().getReceipt().setMealDeal((MealDeal) null);
+            realm.commitTransaction();
         }
         this.step = 2;
         this.advanceToNextStep();

@@ -61,8 +61,8 @@ public class NewOrderMenuActivity extends AppCompatActivity {
     private void loadMenus() {
         List<String> itemIds = new ArrayList<>();
         List<String> menuIds = new ArrayList<>();
-        for (int i = 0; i < LunchManager.getInstance().getMenu().getMenus().size(); i++) {
-            MenuItem2 menuItem = LunchManager.getInstance().getMenu().getMenus().get(i);
+        for (int i = 0; i < LunchManager.getManager().getLocationData().getMenus().size(); i++) {
+            MenuItem2 menuItem = LunchManager.getManager().getLocationData().getMenus().get(i);
             if (menuItem.getCategory().equals(this.category) && LunchManager.isDateValid(menuItem)) {
                 menuIds.add(menuItem.getId());
                 itemIds.add(menuItem.getItem1());
@@ -73,13 +73,13 @@ public class NewOrderMenuActivity extends AppCompatActivity {
         // An empty result shows a dialog whose OK returns to MainActivity, clearing activities
         // above it. The recycler is then not set up.
         if (mIds.length > 0 && iIds.length > 0) {
-            Realm realm = Realm.k();
-            this.items = realm.b(MenuItem3.class).a("id", iIds).e();
-            this.menus = realm.b(MenuItem2.class).a("id", mIds).e();
+            Realm realm = Realm.getDefaultInstance();
+            this.items = realm.where(MenuItem3.class).in("id", iIds).findAll();
+            this.menus = realm.where(MenuItem2.class).in("id", mIds).findAll();
             System.out.println("Found " + menus.size() + " menus");
             System.out.println("Found " + items.size() + " items");
         } else {
-            AlertDialog alertDialog = new AlertDialog.Builder(this).b();
+            AlertDialog alertDialog = new AlertDialog.Builder(this).create();
             alertDialog.setTitle("Sorry");
             alertDialog.setMessage("It doesn't as though there's anything on the menu at the moment. Please try again later!");
             alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, "OK",
@@ -113,12 +113,12 @@ public class NewOrderMenuActivity extends AppCompatActivity {
 
     // Second step: offers the second items of the menus that share the chosen first item
     private void filterMenus() {
-        MenuItem2 item = LunchManager.findMenuEntryById(LunchManager.getInstance().getCurrentOrder().getMenuId());
+        MenuItem2 item = LunchManager.findMenuEntryById(LunchManager.getManager().getReceipt().getMenuId());
         List<String> itemIds = new ArrayList<>();
         List<String> menuIds = new ArrayList<>();
         boolean valid = false;
-        for (int i = 0; i < LunchManager.getInstance().getMenu().getMenus().size(); i++) {
-            MenuItem2 menuItem = LunchManager.getInstance().getMenu().getMenus().get(i);
+        for (int i = 0; i < LunchManager.getManager().getLocationData().getMenus().size(); i++) {
+            MenuItem2 menuItem = LunchManager.getManager().getLocationData().getMenus().get(i);
             // Matches on category, the same first item as the order's menu, and date validity.
             if (menuItem.getCategory().equals(this.category) && menuItem.getItem1().equals(item.getItem1()) &&  LunchManager.isDateValid(menuItem)) {
                 menuIds.add(menuItem.getId());
@@ -128,9 +128,9 @@ public class NewOrderMenuActivity extends AppCompatActivity {
         String[] iIds = itemIds.toArray(new String[itemIds.size()]);
         String[] mIds = menuIds.toArray(new String[menuIds.size()]);
         if (mIds.length > 0 && iIds.length > 0) {
-            Realm realm = Realm.k();
-            this.items = realm.b(MenuItem3.class).a("id", iIds).e();
-            this.menus = realm.b(MenuItem2.class).a("id", mIds).e();
+            Realm realm = Realm.getDefaultInstance();
+            this.items = realm.where(MenuItem3.class).in("id", iIds).findAll();
+            this.menus = realm.where(MenuItem2.class).in("id", mIds).findAll();
             System.out.println("Found " + menus.size() + " menus");
             System.out.println("Found " + items.size() + " items");
             if (this.menus.size() > 0 && this.items.size() > 0) {
@@ -169,7 +169,7 @@ public class NewOrderMenuActivity extends AppCompatActivity {
     private void showCollectionInfo() {
         TextView cfrom = (TextView)findViewById(R.id.menuTextCollectingFromText);
         TextView cdate = (TextView)findViewById(R.id.menuTextCollectionDate);
-        cfrom.setText(LunchManager.getInstance().getCollectionPoint().getName());
+        cfrom.setText(LunchManager.getManager().findMenuSection().getName());
         cdate.setText(LunchManager.getDeliveryDayLabel());
     }
 }

@@ -37,7 +37,7 @@ public class NewsActivity extends AppCompatActivity {
     private void loadNewsItems() {
         // Seconds since the epoch: 1,500,000 ms becomes 1,500.
         int now = (int)(System.currentTimeMillis() / 1000L);
-        this.newsItems = Realm.k().b(NewsItem.class).a("expiryTime", now).e();
+        this.newsItems = Realm.getDefaultInstance().where(NewsItem.class).greaterThan("expiry", now).findAll();
         System.out.println("News items: " + this.newsItems.size() + ". Expiry: " + now);
     }
 

@@ -72,7 +72,7 @@ public class NewsItemRecyclerViewAdapter extends RecyclerView.Adapter {
         Glide
                 .with(context)
                 .load(newsItem.getImg())
-                .apply(new RequestOptions().e())
+                .apply(new RequestOptions().centerCrop())
                 .into(viewHolder.image);
     }
 

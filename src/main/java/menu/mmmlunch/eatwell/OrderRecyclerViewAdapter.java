@@ -108,7 +108,7 @@ public class OrderRecyclerViewAdapter extends RecyclerView.Adapter {
         Glide
                 .with(context)
                 .load(order.getImg())
-                .apply(new RequestOptions().e())
+                .apply(new RequestOptions().centerCrop())
                 .into(viewHolder.image);
     }
 

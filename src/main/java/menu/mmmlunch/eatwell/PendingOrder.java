@@ -64,8 +64,8 @@ public class PendingOrder extends RealmObject implements io.realm.k
      */
     public PendingOrder copyToRealmIfNeeded(Realm realm)
     {
-        if (A())
-            return realm.c(this);
+        if (isManaged())
+            return realm.copyFromRealm(this);
         else
             return this;
     }

@@ -276,12 +276,12 @@ public class Receipt extends RealmObject implements ca {
     }
 
     /**
-     * When A() is true the result comes from realm.c(this); otherwise this same object is
+     * When A() is true the result comes from realm.copyFromRealm(this); otherwise this same object is
      * returned, so callers may get either one.
      */
     public Receipt copyIfManaged(Realm realm) {
-        if (A()) {
-            return realm.c(this);
+        if (isManaged()) {
+            return realm.copyFromRealm(this);
         }
         return this;
     }

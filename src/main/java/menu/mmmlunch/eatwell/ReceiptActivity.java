@@ -51,8 +51,8 @@ public class ReceiptActivity extends AppCompatActivity {
      * extra 7.
      */
     private void loadOrders() {
-        for (int i = 0; i < LunchManager.getInstance().getOrders().size(); i++) {
-            Order order = LunchManager.getInstance().getOrders().get(i);
+        for (int i = 0; i < LunchManager.getManager().getOrders().size(); i++) {
+            Order order = LunchManager.getManager().getOrders().get(i);
             if (order.getCollectionTime() > 0) {
                 if (order.getCollectionTime() == this.collectionId) {
                     this.orders.add(order);
@@ -75,12 +75,12 @@ public class ReceiptActivity extends AppCompatActivity {
             Order order = this.orders.get(0);
             rDate.setText(LunchManager.formatDate(order.getCollectionDate(), "d MMM", TimeZone.getTimeZone("Europe/London")));
             if (order.getCollectionTime() > 0) {
-                rTime.setText(LunchManager.formatDate(order.getCollectionTime(), "H:mm", TimeZone.getTimeZone("Europe/London")));
+                rTime.setText(LunchManager.formatEpochTime(order.getCollectionTime(), "H:mm", TimeZone.getTimeZone("Europe/London")));
             } else {
                 rTime.setText("");
             }
             rLocation.setText(order.getLocation().getName());
-            rLoc.setText(LunchManager.getInstance().getSite().getName() + " " + LunchManager.getInstance().getSite().getDetails());
+            rLoc.setText(LunchManager.getManager().findMenuSection().getName() + " " + LunchManager.getManager().findMenuSection().getLocation());
         } else {
             // With no matching orders there is nothing to show, so the screen backs out.
             super.onBackPressed();

@@ -169,7 +169,7 @@ public class ReceiptItemAdapter extends RecyclerView.Adapter<ReceiptItemAdapter.
         // back.
         holder.cardView.setTag(order);
 
-        Glide.with(context).load(order.getImg()).apply(new RequestOptions().e()).into(holder.image);
+        Glide.with(context).load(order.getImg()).apply(new RequestOptions().centerCrop()).into(holder.image);
     }
 
     @Override

@@ -55,7 +55,7 @@ public class SchemaMigration implements RealmMigration {
          ************************************************/
         if (oldVersion == 1) {
             // Add reasonCode and message to CreateOrderResponse
-            if (!schema.get("CreateOrderResponse").c("reasonCode")) {
+            if (!schema.get("CreateOrderResponse").hasField("reasonCode")) {
                 // Both fields are added under the one reasonCode check, so they are assumed to be
                 // present or missing together.
                 schema.get("CreateOrderResponse")
@@ -71,7 +71,7 @@ public class SchemaMigration implements RealmMigration {
         if (oldVersion == 2) {
 
             // Add text to MapModel and minimum order value to Route
-            if (!schema.get("MapModel").c("text")) {
+            if (!schema.get("MapModel").hasField("text")) {
                 // Route gets minOrderValue under the MapModel check. If MapModel already has text,
                 // Route is left unchanged.
                 schema.get("MapModel")
@@ -90,7 +90,7 @@ public class SchemaMigration implements RealmMigration {
         if (oldVersion == 3) {
 
             // Add about text to Vendor
-            if (!schema.get("Vendor").c("about")) {
+            if (!schema.get("Vendor").hasField("about")) {
                 schema.get("Vendor")
                         .addField("about", String.class);
 
@@ -133,11 +133,11 @@ public class SchemaMigration implements RealmMigration {
             }
 
             // Link messages and news to the manager
-            if (!schema.get("Manager").c("messages")) {
+            if (!schema.get("Manager").hasField("messages")) {
                 // Message and News are created above because their schemas are passed in here.
                 // schema.get() would return null for a missing class.
-                schema.get("Manager").b("messages", schema.get("Message"))
-                                   .b("news", schema.get("News"));
+                schema.get("Manager").addRealmListField("messages", schema.get("Message"))
+                                   .addRealmListField("news", schema.get("News"));
             }
 
             oldVersion++;
@@ -149,13 +149,13 @@ public class SchemaMigration implements RealmMigration {
         if (oldVersion == 5) {
 
             // Add new phone number field for route
-            if (!schema.get("Route").c("phone")) {
+            if (!schema.get("Route").hasField("phone")) {
                 schema.get("Route").addField("phone", String.class);
 
             }
 
             // Add new id field for API response
-            if (!schema.get("APIResponse").c("id")) {
+            if (!schema.get("APIResponse").hasField("id")) {
                 schema.get("APIResponse").addField("id", String.class);
 
             }
@@ -179,7 +179,7 @@ public class SchemaMigration implements RealmMigration {
                         .addField("messageAdd", String.class)
                         .addField("costAdd", int.class)
                         .addField("refundRemove", int.class)
-                        .a("id");
+                        .addPrimaryKey("id");
             }
 
             // Create new model for app text
@@ -187,7 +187,7 @@ public class SchemaMigration implements RealmMigration {
                 schema.create("AppText")
                       .addField("key", String.class)
                       .addField("text", String.class)
-                      .a("key");
+                      .addPrimaryKey("key");
             }
 
             // Create new model for menu schedule
@@ -196,29 +196,29 @@ public class SchemaMigration implements RealmMigration {
                 schema.create("MenuSchedule")
                     .addField("toDate", String.class)
                     .addField("fromDate", String.class)
-                    .a("days", Integer.class);
+                    .addRealmListField("days", Integer.class);
             }
 
             // Add text and edits to menu
-            if (!schema.get("Menu").c("text")) {
-                schema.get("Menu").b("text", schema.get("AppText"))
-                                .b("edits", schema.get("MenuEdit"));
+            if (!schema.get("Menu").hasField("text")) {
+                schema.get("Menu").addRealmListField("text", schema.get("AppText"))
+                                .addRealmListField("edits", schema.get("MenuEdit"));
             }
 
             // Add sort order, availability window and schedule to menu items
-            if (!schema.get("MenuItem").c("sort")) {
+            if (!schema.get("MenuItem").hasField("sort")) {
                 schema.get("MenuItem").addField("sort", int.class)
                                     .addField("notBefore", int.class)
                                     .addField("notAfter", int.class)
-                                    .a("menuSchedule", schema.get("MenuSchedule"));
+                                    .addRealmObjectField("menuSchedule", schema.get("MenuSchedule"));
             }
 
             // Add new fields to user order
-            if (!schema.get("Order").c("extras")) {
+            if (!schema.get("Order").hasField("extras")) {
                 // This is the last step, so oldVersion is not bumped after it. A step added below
                 // would need the bump added here first to be reached.
-                schema.get("Order").a("extras", String.class)
-                                 .a("edits", String.class)
+                schema.get("Order").addRealmListField("extras", String.class)
+                                 .addRealmListField("edits", String.class)
                                  .addField("mealDealSnack", String.class)
                                  .addField("mealDealDrink", String.class);
             }

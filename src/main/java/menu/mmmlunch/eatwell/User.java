@@ -5,9 +5,11 @@ import com.google.gson.annotations.SerializedName;
 import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.dn;
+import io.realm.annotations.PrimaryKey;
 
 public class User extends RealmObject implements dn
 {
+    @PrimaryKey
     @SerializedName("id")
     private String id;
 
@@ -61,6 +63,12 @@ public class User extends RealmObject implements dn
         // The comparison is case-sensitive, so "Vendor" yields 1. A null role throws
         // NullPointerException here.
         return c().equals("vendor") ? 2 : 1;
+    }
+
+    // A user the server has given an id
+    public boolean isRegistered()
+    {
+        return b() != null && b().length() > 0;
     }
 
     public Account2 getAccount()

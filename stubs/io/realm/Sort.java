@@ -1,0 +1,7 @@
+// Stand-in for Realm (in-memory, written from the app's calls): sort order of a query.
+package io.realm;
+
+public enum Sort {
+    ASCENDING,
+    DESCENDING
+}
