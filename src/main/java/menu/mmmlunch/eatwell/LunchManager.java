@@ -845,7 +845,7 @@ public class LunchManager extends Application {
 						} else {
 							// Anything else
 
-							String msg = response.body().toString();
+							String msg = response.errorBody().toString();
 							if (msg.length() > 99) {
 								msg = msg.substring(0, 99);
 							}
