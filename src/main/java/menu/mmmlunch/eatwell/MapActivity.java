@@ -619,8 +619,6 @@ public class MapActivity extends AppCompatActivity
             }
         });
 
-        // This can request the permission a second time if it is still missing when the map
-        // becomes ready.
         enableMyLocation();
     }
 
@@ -630,11 +628,8 @@ public class MapActivity extends AppCompatActivity
     private void enableMyLocation() {
 
         if (ContextCompat.checkSelfPermission(this,
-                Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            // Permission to access the location is missing.
-            PermissionUtils.requestPermission(this, LOCATION_PERMISSION_REQUEST_CODE,
-                    Manifest.permission.ACCESS_FINE_LOCATION, true);
-        } else if (map != null) {
+                Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                && map != null) {
             // Access to the location has been granted to the app.
             map.setMyLocationEnabled(true);
         }
