@@ -44,6 +44,11 @@ public abstract class AppTest {
     @After
     public void stopServer() throws Exception {
         server.stop();
+        forgetManager();
+    }
+
+    /** Drops LunchManager's cached session, as a restart of the app would; the stored one stays. */
+    protected static void forgetManager() throws Exception {
         Field manager = LunchManager.class.getDeclaredField("manager");
         manager.setAccessible(true);
         manager.set(null, null);
