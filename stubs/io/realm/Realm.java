@@ -62,6 +62,11 @@ public class Realm {
         defaultConfiguration = configuration;
     }
 
+    /** The configuration getDefaultInstance() opens; null before init. */
+    public static synchronized RealmConfiguration getDefaultConfiguration() {
+        return defaultConfiguration;
+    }
+
     public static synchronized Realm getDefaultInstance() {
         if (defaultConfiguration == null) throw new IllegalStateException("Call `Realm.init(Context)` before calling this method.");
         if (defaultRealm == null) defaultRealm = new Realm(defaultConfiguration);

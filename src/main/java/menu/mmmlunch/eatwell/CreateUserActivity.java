@@ -65,7 +65,7 @@ public class CreateUserActivity extends AppCompatActivity {
                     startActivity(new Intent(CreateUserActivity.this, NewOrderBasketActivity.class));
                     finish();
                 } else {
-                    showError("We couldn't create your account. If you have signed up with this email before, please log in instead.");
+                    showError(LunchManager.refusalMessage(response, "We couldn't create your account. If you have signed up with this email before, please log in instead."));
                 }
             }
 

@@ -78,7 +78,7 @@ public class LaunchActivity extends AppCompatActivity {
                     LunchManager.storeSession(LaunchActivity.this, response.body());
                     openMain();
                 } else {
-                    showError("We couldn't log you in with that email and password. Please check them and try again.");
+                    showError(LunchManager.refusalMessage(response, "We couldn't log you in with that email and password. Please check them and try again."));
                 }
             }
 

@@ -224,6 +224,19 @@ public class LunchManager extends Application {
 		context.getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putString("token", session.getToken()).apply();
 	}
 
+	// Why the server refused a call: the "message" of its error reply, or the fallback when it has none
+	public static String refusalMessage(Response<?> response, String fallback) {
+		try {
+			ApiResponse reply = new Gson().fromJson(response.errorBody().string(), ApiResponse.class);
+			if (reply != null && reply.c() != null && reply.c().length() > 0) {
+				return reply.c();
+			}
+		} catch (Exception e) {
+			System.out.println("Unreadable error reply: " + e.getMessage());
+		}
+		return fallback;
+	}
+
 	// Delete the stored manager and create a fresh one in its place
 	public static void refreshManager() {
 		Realm realm = Realm.getDefaultInstance();
@@ -335,27 +348,33 @@ public class LunchManager extends Application {
 		}
 	}
 
+	// Pushes the user's tags to OneSignal (MainActivity.refreshSummary calls it)
 	public static void sendUserTags() {
 		try {
-			JSONObject tags = new JSONObject();
-
-			if (manager.getUserData() == null) {
-				tags.put("user_type", "guest");
-			} else {
-				// User type 2 is tagged as vendor, and every other value as user.
-				tags.put("user_type", (manager.getUserData().getUserType() == 2) ? "vendor" : "user");
-				tags.put("user_id", manager.getUserData().getId());
-				tags.put("first_name", manager.getUserData().getFirstname());
-				tags.put("last_name", manager.getUserData().getLastname());
-				// The route's tag key is sent with the value true. Route settings must be non-null
-				// for any signed-in user.
-				tags.put(manager.getRouteSettings().getId(), true);
-			}
-
-			OneSignal.sendTags(tags);
+			OneSignal.sendTags(userTags());
 		} catch (JSONException e) {
 			System.out.println("JSON Exception: " + e.getMessage());
 		}
+	}
+
+	// The push tags of the session: a guest, or the user's type, id, names and route tag key
+	static JSONObject userTags() throws JSONException {
+		JSONObject tags = new JSONObject();
+
+		if (manager.getUserData() == null) {
+			tags.put("user_type", "guest");
+		} else {
+			// User type 2 is tagged as vendor, and every other value as user.
+			tags.put("user_type", (manager.getUserData().getUserType() == 2) ? "vendor" : "user");
+			tags.put("user_id", manager.getUserData().getId());
+			tags.put("first_name", manager.getUserData().getFirstname());
+			tags.put("last_name", manager.getUserData().getLastname());
+			// The route's tag key is sent with the value true. Route settings must be non-null
+			// for any signed-in user.
+			tags.put(manager.getRouteSettings().getId(), true);
+		}
+
+		return tags;
 	}
 	
 

@@ -28,4 +28,13 @@ public class StartTest extends AppTest {
         assertEquals(MapActivity.class.getName(), map.getComponent().getClassName());
         assertTrue(map.getStringExtra("newuser") != null);
     }
+
+    @Test
+    public void aChosenCollectionPointIsAStoredSession() {
+        SignUpTest.guestAt(51.5170, -0.1200);
+
+        Activity launch = LogInTest.launch();
+        assertTrue(launch.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(launch).getNextStartedActivity().getComponent().getClassName());
+    }
 }
