@@ -1,9 +1,7 @@
 package menu.mmmlunch.eatwell;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.View;
@@ -65,29 +63,15 @@ public class CreateUserActivity extends AppCompatActivity {
                     startActivity(new Intent(CreateUserActivity.this, NewOrderBasketActivity.class));
                     finish();
                 } else {
-                    showError(LunchManager.refusalMessage(response, "We couldn't create your account. If you have signed up with this email before, please log in instead."));
+                    LunchManager.showSorry(CreateUserActivity.this, LunchManager.refusalMessage(response,
+                            "We couldn't create your account. If you have signed up with this email before, please log in instead."));
                 }
             }
 
             @Override
             public void onFailure(Call<AppState> call, Throwable t) {
-                showError("We couldn't reach the server. Please check your internet connection and try again.");
+                LunchManager.showSorry(CreateUserActivity.this, "We couldn't reach the server. Please check your internet connection and try again.");
             }
         });
-    }
-
-    private void showError(String message) {
-        if (isFinishing()) {
-            return;
-        }
-        AlertDialog alert = new AlertDialog.Builder(this).create();
-        alert.setTitle("Sorry");
-        alert.setMessage(message);
-        alert.setButton(AlertDialog.BUTTON_NEUTRAL, "OK", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialog, int which) {
-                dialog.dismiss();
-            }
-        });
-        alert.show();
     }
 }

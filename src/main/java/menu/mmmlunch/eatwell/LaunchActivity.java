@@ -1,9 +1,7 @@
 package menu.mmmlunch.eatwell;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.View;
@@ -78,13 +76,14 @@ public class LaunchActivity extends AppCompatActivity {
                     LunchManager.storeSession(LaunchActivity.this, response.body());
                     openMain();
                 } else {
-                    showError(LunchManager.refusalMessage(response, "We couldn't log you in with that email and password. Please check them and try again."));
+                    LunchManager.showSorry(LaunchActivity.this, LunchManager.refusalMessage(response,
+                            "We couldn't log you in with that email and password. Please check them and try again."));
                 }
             }
 
             @Override
             public void onFailure(Call<AppState> call, Throwable t) {
-                showError("We couldn't reach the server. Please check your internet connection and try again.");
+                LunchManager.showSorry(LaunchActivity.this, "We couldn't reach the server. Please check your internet connection and try again.");
             }
         });
     }
@@ -93,20 +92,5 @@ public class LaunchActivity extends AppCompatActivity {
         Intent intent = new Intent(this, MainActivity.class);
         startActivity(intent);
         finish();
-    }
-
-    private void showError(String message) {
-        if (isFinishing()) {
-            return;
-        }
-        AlertDialog alert = new AlertDialog.Builder(this).create();
-        alert.setTitle("Sorry");
-        alert.setMessage(message);
-        alert.setButton(AlertDialog.BUTTON_NEUTRAL, "OK", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialog, int which) {
-                dialog.dismiss();
-            }
-        });
-        alert.show();
     }
 }

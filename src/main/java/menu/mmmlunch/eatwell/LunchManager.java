@@ -237,6 +237,22 @@ public class LunchManager extends Application {
 		return fallback;
 	}
 
+	// Tells the user what went wrong in a "Sorry" dialog, unless the screen is closing
+	public static void showSorry(Activity activity, String message) {
+		if (activity.isFinishing()) {
+			return;
+		}
+		AlertDialog alert = new AlertDialog.Builder(activity).create();
+		alert.setTitle("Sorry");
+		alert.setMessage(message);
+		alert.setButton(AlertDialog.BUTTON_NEUTRAL, "OK", new DialogInterface.OnClickListener() {
+			public void onClick(DialogInterface dialog, int which) {
+				dialog.dismiss();
+			}
+		});
+		alert.show();
+	}
+
 	// Delete the stored manager and create a fresh one in its place
 	public static void refreshManager() {
 		Realm realm = Realm.getDefaultInstance();
