@@ -364,33 +364,27 @@ public class LunchManager extends Application {
 		}
 	}
 
-	// Pushes the user's tags to OneSignal (MainActivity.refreshSummary calls it)
 	public static void sendUserTags() {
 		try {
-			OneSignal.sendTags(userTags());
+			JSONObject tags = new JSONObject();
+
+			if (manager.getUserData() == null) {
+				tags.put("user_type", "guest");
+			} else {
+				// User type 2 is tagged as vendor, and every other value as user.
+				tags.put("user_type", (manager.getUserData().getUserType() == 2) ? "vendor" : "user");
+				tags.put("user_id", manager.getUserData().getId());
+				tags.put("first_name", manager.getUserData().getFirstname());
+				tags.put("last_name", manager.getUserData().getLastname());
+				// The route's tag key is sent with the value true. Route settings must be non-null
+				// for any signed-in user.
+				tags.put(manager.getRouteSettings().getId(), true);
+			}
+
+			OneSignal.sendTags(tags);
 		} catch (JSONException e) {
 			System.out.println("JSON Exception: " + e.getMessage());
 		}
-	}
-
-	// The push tags of the session: a guest, or the user's type, id, names and route tag key
-	static JSONObject userTags() throws JSONException {
-		JSONObject tags = new JSONObject();
-
-		if (manager.getUserData() == null) {
-			tags.put("user_type", "guest");
-		} else {
-			// User type 2 is tagged as vendor, and every other value as user.
-			tags.put("user_type", (manager.getUserData().getUserType() == 2) ? "vendor" : "user");
-			tags.put("user_id", manager.getUserData().getId());
-			tags.put("first_name", manager.getUserData().getFirstname());
-			tags.put("last_name", manager.getUserData().getLastname());
-			// The route's tag key is sent with the value true. Route settings must be non-null
-			// for any signed-in user.
-			tags.put(manager.getRouteSettings().getId(), true);
-		}
-
-		return tags;
 	}
 	
 

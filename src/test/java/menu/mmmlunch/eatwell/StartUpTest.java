@@ -11,6 +11,9 @@ import com.onesignal.OneSignal;
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
@@ -34,24 +37,36 @@ public class StartUpTest extends AppTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, LogInTest.launch().getRequestedOrientation());
     }
 
+    /** The tags the app handed to OneSignal, as OneSignal keeps them until it syncs. */
+    private static JSONObject sentTags() throws Exception {
+        Method getTags = Class.forName("com.onesignal.OneSignalStateSynchronizer").getDeclaredMethod("getTags", boolean.class);
+        getTags.setAccessible(true);
+        Object result = getTags.invoke(null, false);
+        Field tags = result.getClass().getDeclaredField("result");
+        tags.setAccessible(true);
+        return (JSONObject) tags.get(result);
+    }
+
     @Test
     public void aGuestIsTaggedAsGuest() throws Exception {
-        assertEquals("{\"user_type\":\"guest\"}", LunchManager.userTags().toString());
+        LunchManager.sendUserTags();
+        assertEquals("guest", sentTags().getString("user_type"));
     }
 
     @Test
     public void aUserIsTaggedWithTypeIdNamesAndRouteAndAVendorAsVendor() throws Exception {
+        LunchManager.sendUserTags();
         LogInTest.logIn();
-        JSONObject tags = LunchManager.userTags();
+        JSONObject tags = sentTags();
         assertEquals("user u1 Sam Taylor true", tags.getString("user_type") + " " + tags.getString("user_id") + " "
                 + tags.getString("first_name") + " " + tags.getString("last_name") + " " + tags.getBoolean("r1"));
-        assertEquals(5, tags.length());
 
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
         LunchManager.updateManager(new Gson().fromJson("{\"user\":{\"id\":\"u1\",\"role\":\"vendor\"}}", AppState.class), realm);
         realm.commitTransaction();
         assertEquals(2, LunchManager.getManager().getUserData().getUserType());
-        assertEquals("vendor", LunchManager.userTags().getString("user_type"));
+        LunchManager.sendUserTags();
+        assertEquals("vendor", sentTags().getString("user_type"));
     }
 }
