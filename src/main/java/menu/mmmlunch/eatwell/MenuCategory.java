@@ -5,8 +5,8 @@ import com.google.gson.annotations.SerializedName;
 import io.realm.RealmObject;
 
 /**
- * Only name has an accessor. The other fields are filled by Gson through reflection and kept in
- * Realm.
+ * Only id and name have accessors. The other fields are filled by Gson through reflection and
+ * kept in Realm.
  */
 public class MenuCategory extends RealmObject {
     @SuppressWarnings("unused")
