@@ -93,7 +93,10 @@ public class Realm {
     public void commitTransaction() {
         checkOpen();
         if (transaction == null) throw new IllegalStateException("Can't commit a non-existing write transaction");
-        for (RealmObject o : live) fillLists(o); // a managed object's list is never null
+        for (RealmObject o : live) {
+            transaction.keepLists(o);
+            fillLists(o); // a managed object's list is never null
+        }
         transaction = null;
     }
 
@@ -163,6 +166,15 @@ public class Realm {
             throw new IllegalArgumentException("A RealmObject with no @PrimaryKey cannot be updated: " + object.getClass());
         }
         return new Copier(true).top(object);
+    }
+
+    public <E extends RealmObject> List<E> copyToRealmOrUpdate(Iterable<E> objects) {
+        checkWritable();
+        List<E> copies = new ArrayList<>();
+        if (objects == null) return copies;
+        Copier copier = new Copier(true);
+        for (E object : objects) copies.add(copier.top(object));
+        return copies;
     }
 
     /** An unmanaged deep copy of a managed object and everything it links to. */
@@ -335,6 +347,24 @@ public class Realm {
                     if (values[i] instanceof RealmList) saved.putIfAbsent(values[i], ((RealmList<?>) values[i]).toArray());
                 }
                 saved.put(o, values);
+            }
+        }
+
+        /** A managed object keeps its lists, as in Realm: a list set in the place of one fills that one. */
+        @SuppressWarnings("unchecked")
+        void keepLists(RealmObject o) {
+            Object[] before = saved.get(o);
+            if (before == null) return;
+            List<Field> fields = Models.fields(o.getClass());
+            for (int i = 0; i < before.length; i++) {
+                Object now = Models.get(fields.get(i), o);
+                if (before[i] instanceof RealmList && now != before[i]) {
+                    List<Object> elements = now == null ? new ArrayList<>() : new ArrayList<>((RealmList<Object>) now);
+                    RealmList<Object> list = (RealmList<Object>) before[i];
+                    list.clear();
+                    list.addAll(elements);
+                    Models.set(fields.get(i), o, list);
+                }
             }
         }
 

@@ -205,12 +205,12 @@ public class LunchManager extends Application {
 		}
 
 		if (m.getMessages() != null) {
-			List<Message> photos = realm.copyToRealm(m.getMessages());
+			List<Message> photos = realm.copyToRealmOrUpdate(m.getMessages());
 			manager.setMessages(new RealmList<Message>(photos.toArray(new Message[photos.size()])));
 		}
 
 		if (m.getNews() != null) {
-			List<NewsItem> newsItems = realm.copyToRealm(m.getNews());
+			List<NewsItem> newsItems = realm.copyToRealmOrUpdate(m.getNews());
 			manager.setNews(new RealmList<NewsItem>(newsItems.toArray(new NewsItem[newsItems.size()])));
 		}
 	}

@@ -3,10 +3,12 @@ package menu.mmmlunch.eatwell;
 import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 public class Message extends RealmObject {
 
     @SuppressWarnings("unused")
+    @PrimaryKey
     @SerializedName("id")
     private String id;
 

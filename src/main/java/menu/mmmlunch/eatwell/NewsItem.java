@@ -4,6 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
 import io.realm.bt;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * Realm-stored news entry. Gson fills fields by their serialized keys, so renaming a Java field
@@ -11,6 +12,7 @@ import io.realm.bt;
  */
 public class NewsItem extends RealmObject implements bt {
 
+    @PrimaryKey
     @SerializedName("id")
     private String id;
 
