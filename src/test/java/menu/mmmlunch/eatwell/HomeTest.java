@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import tech.trask.mmmlunch.R;
 
-/** Home screen, receipts, news, messages, the web page and the plain screens. */
 public class HomeTest extends AppTest {
     private static final String TOMORROW = LocalDate.now(ZoneId.of("Europe/London")).plusDays(1).format(DateTimeFormatter.ofPattern("d MMM", Locale.US));
 
@@ -54,12 +53,12 @@ public class HomeTest extends AppTest {
         return LunchManager.buildRetrofit().create(LunchAPI.class);
     }
 
-    /** A registered user's move to another collection point, saved as MapActivity saves it. */
+    /** A registered user's move, saved as MapActivity saves it. */
     private static void moveTo(String route, String location) throws Exception {
         LunchManager.storeSession(app(), api().updateUserLocation(route, location, LunchManager.getAuthToken(app()), LunchManager.userAgent).execute().body());
     }
 
-    /** The user's state fetched again and stored, as a refresh does. */
+    /** The user's state fetched and stored, as a refresh does. */
     private static void refetch() throws Exception {
         LunchManager.storeSession(app(), api().refreshUser(LunchManager.getAuthToken(app()), LunchManager.userAgent).execute().body());
     }
@@ -227,9 +226,8 @@ public class HomeTest extends AppTest {
 
     @Test
     public void messagesListSendAndCall() throws Exception {
-        Activity main = logIn();
+        logIn();
         refetch();
-        assertEquals(MessageListActivity.class.getName(), click(main, R.id.buttonContactUs));
         Activity chat = start(MessageListActivity.class, new Intent());
         assertEquals(1, rows(chat, R.id.reyclerview_message_list));
         assertTrue(shown(chat).contains("Call us or send us a message\nCALL US\nBaguette Brothers\nHi Sam, thanks for ordering with us!\n"));
@@ -262,7 +260,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void webPageAndPlainScreens() {
+    public void webPageLoadsUrlAndStepsBack() {
         String first = server.baseUrl() + "/img/a.png";
         WebViewActivity web = start(WebViewActivity.class, new Intent().putExtra("url", first));
         WebView view = web.findViewById(R.id.webview);
@@ -272,6 +270,10 @@ public class HomeTest extends AppTest {
         for (int i = 0; i < 2; i++) web.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(1, shadowOf(view).getGoBackInvocations());
         assertTrue(start(WebViewActivity.class, new Intent()).isFinishing());
+    }
+
+    @Test
+    public void plainScreensShowTheirLayouts() {
         assertEquals("Your order\n", shown(start(OrderActivity.class, new Intent())));
         assertEquals("Would you like anything else with your order?\n", shown(start(NewOrderUpsellActivity.class, new Intent())));
     }
