@@ -156,12 +156,7 @@ public class Realm {
     }
 
     public <E extends RealmObject> List<E> copyToRealm(Iterable<E> objects) {
-        checkWritable();
-        List<E> copies = new ArrayList<>();
-        if (objects == null) return copies;
-        Copier copier = new Copier(false);
-        for (E object : objects) copies.add(copier.top(object));
-        return copies;
+        return copyAll(objects, false);
     }
 
     /** Updates the stored object with the same primary key in place, or stores a new managed copy. */
@@ -174,10 +169,14 @@ public class Realm {
     }
 
     public <E extends RealmObject> List<E> copyToRealmOrUpdate(Iterable<E> objects) {
+        return copyAll(objects, true);
+    }
+
+    private <E extends RealmObject> List<E> copyAll(Iterable<E> objects, boolean update) {
         checkWritable();
         List<E> copies = new ArrayList<>();
         if (objects == null) return copies;
-        Copier copier = new Copier(true);
+        Copier copier = new Copier(update);
         for (E object : objects) copies.add(copier.top(object));
         return copies;
     }
