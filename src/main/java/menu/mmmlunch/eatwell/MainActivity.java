@@ -566,6 +566,8 @@ public class MainActivity extends AppCompatActivity
         if (id == R.id.nav_logout) {
             //logout - reset manager!           
             LunchManager.refreshManager();
+            // The stored token goes too, so a later refresh does not bring this user back.
+            getSharedPreferences("settings", Context.MODE_PRIVATE).edit().remove("token").apply();
             // The chat user is reset together with the session, so the next login starts without
             // this user's chat identity.
             Freshchat.resetUser(getApplicationContext());

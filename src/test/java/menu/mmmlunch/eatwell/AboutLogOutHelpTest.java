@@ -59,6 +59,7 @@ public class AboutLogOutHelpTest extends AppTest {
         assertNull(LunchManager.getManager().getUserData());
         assertNull(LunchManager.getManager().getRouteData());
         assertNull(Freshchat.getInstance(main).getUser().getFirstName());
+        assertEquals("no-token", LunchManager.getAuthToken(main));
 
         Intent intent = shadowOf(main).peekNextStartedActivity();
         assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
