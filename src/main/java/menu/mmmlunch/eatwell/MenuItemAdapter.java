@@ -169,7 +169,7 @@ public class MenuItemAdapter extends RecyclerView.Adapter<MenuItemAdapter.MenuIt
                                 // Changes to the Realm-managed order must happen inside a write
                                 // transaction.
                                 realm.beginTransaction();
-                                LunchManager.getManager().getReceipt().setMenuId(item.getId());
+                                LunchManager.getManager().getReceipt().addItem(item.getId());
                                 realm.commitTransaction();
                                 // The step advances only after the commit, so the next screen sees
                                 // the added item.
@@ -188,7 +188,7 @@ public class MenuItemAdapter extends RecyclerView.Adapter<MenuItemAdapter.MenuIt
                         // Write new item into order (in Realm database)
                         Realm realm = Realm.getDefaultInstance();
                         realm.beginTransaction();
-                        LunchManager.getManager().getReceipt().setMenuId(item.getId());
+                        LunchManager.getManager().getReceipt().addItem(item.getId());
                         realm.commitTransaction();
                         advanceToNextStep();    // advance to either meal deal step selection, or view new order screen
                     }

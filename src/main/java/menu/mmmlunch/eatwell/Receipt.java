@@ -112,6 +112,14 @@ public class Receipt extends RealmObject implements ca {
         c(menuId);
     }
 
+    /** Puts the chosen item on the order alone: the extras, edits and meal deal of an item chosen before it go. */
+    public void addItem(String menuId) {
+        setMenuId(menuId);
+        setExtras(new RealmList<String>());
+        setEdits(new RealmList<String>());
+        setMealDeal(null);
+    }
+
     public int getCost() {
         return j();
     }

@@ -269,6 +269,26 @@ public class OrderingTest extends AppTest {
     }
 
     @Test
+    public void anotherItemDropsTheEarlierItemsExtrasEditsAndMealDeal() {
+        Activity cat = categories(), menu = category(cat, "Baguettes");
+        click(menu, MENU, "Ham & Cheese", R.id.orderButton);
+        click(menu, MENU, "White baguette", R.id.orderButton);
+        Activity edits = next(menu);
+        click(edits, EDITS, "Extra cheese", R.id.editsTileButton1);
+        click(edits, EDITS, "Cucumber", R.id.editsTileButton2);
+        edits.findViewById(R.id.editsProceedButton).performClick();
+        Activity deal = next(edits);
+        click(deal, R.id.mealdeal_recycler_view, "Sea Salt Crisps", R.id.orderButton);
+        click(deal, R.id.mealdeal_recycler_view, "Orange Juice", R.id.orderButton);
+        assertEquals("[e101] [e102] i121", receipt().getExtras() + " " + receipt().getEdits() + " " + receipt().getMealDeal().getSnack());
+
+        Activity salads = category(cat, "Salads"); // back, and another item
+        click(salads, MENU, "Greek Salad", R.id.orderButton);
+        press(AlertDialog.BUTTON_NEUTRAL);
+        assertEquals("m107 [] [] null", receipt().getMenuId() + " " + receipt().getExtras() + " " + receipt().getEdits() + " " + receipt().getMealDeal());
+    }
+
+    @Test
     public void mealDealTakesASnackThenADrinkOrNone() {
         Activity edits = edits();
         edits.findViewById(R.id.editsProceedButton).performClick();
