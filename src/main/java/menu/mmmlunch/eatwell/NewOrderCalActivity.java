@@ -266,8 +266,9 @@ public class NewOrderCalActivity extends android.support.v7.app.AppCompatActivit
         // loop through the grid rows with 7 columns in each row
         for (int row = 0; row < calendarGrid.length; row++) {
 
-            // check if this row needs drawing
+            // check if this row needs drawing; each row starts at the first column
             int rowColsDrawn = 0;
+            drawCol = 0;
 
             for (int col = 0; col < calendarGrid[row].length; col++) {
 

@@ -19,8 +19,12 @@ import android.widget.*;
 import io.realm.Realm;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -175,6 +179,22 @@ public class OrderingTest extends AppTest {
         tap(cal, "TODAY");
         assertTrue(dialog().contains("there's any time slots left for this date"));
         assertNull(shadowOf(cal).getNextStartedActivity());
+    }
+
+    @Test
+    public void everyDayRouteTilesFitTheGridInDateOrder() {
+        Activity cal = calendar(guest()); // r2: seven days a week, one no-service date
+        ViewGroup grid = cal.findViewById(R.id.grid);
+        List<View> tiles = new ArrayList<>();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (grid.getChildAt(i).getTag() != null) tiles.add(grid.getChildAt(i));
+        }
+        tiles.sort(Comparator.comparing(View::getTop).thenComparing(View::getLeft));
+        for (int i = 0; i < tiles.size(); i++) {
+            View tile = tiles.get(i);
+            assertTrue(texts(tile), tile.getLeft() >= 0 && tile.getRight() <= grid.getWidth());
+            assertTrue(texts(tile), i == 0 || ((Date) tiles.get(i - 1).getTag()).before((Date) tile.getTag()));
+        }
     }
 
     @Test
