@@ -125,7 +125,7 @@ public class BasketItemAdapter extends RecyclerView.Adapter<BasketItemAdapter.Ba
             if (receipt.getEdits() != null || receipt.getExtras() != null)
             {
                 String options = "";
-                for (int i = 0; i < receipt.getExtras().size(); i ++)
+                for (int i = 0; receipt.getExtras() != null && i < receipt.getExtras().size(); i ++)
                 {
                     if (i == 0)
                         options = "ADD";
@@ -138,7 +138,7 @@ public class BasketItemAdapter extends RecyclerView.Adapter<BasketItemAdapter.Ba
                         options += ((i > 0) ? "," : "") + " " + option.getName();
                 }
 
-                for (int i = 0; i < receipt.getEdits().size(); i ++)
+                for (int i = 0; receipt.getEdits() != null && i < receipt.getEdits().size(); i ++)
                 {
                     if (i == 0)
                     {

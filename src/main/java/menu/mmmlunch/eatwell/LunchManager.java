@@ -725,6 +725,13 @@ public class LunchManager extends Application {
 			System.out.println("Selected h: " + hour + ", m: " + minute);
 
 			System.out.println("DEBUG: " + now.getTime());
+			if (hour * 100 + minute > menu.getNotAfter()) {
+				return false;
+			}
+		}
+
+		if (menu.getNotBefore() > 0 && now.get(Calendar.HOUR_OF_DAY) * 100 + now.get(Calendar.MINUTE) < menu.getNotBefore()) {
+			return false;
 		}
 
 		System.out.println("--- OK!");
@@ -746,7 +753,7 @@ public class LunchManager extends Application {
 			System.out.println("Checking menu: " + menu.getItem1() + " against ingredient " + ingredient.getItemId());
 
 			if (type == 2) {
-				if (menu.getItem2().equals(ingredient.getItemId())) {
+				if (ingredient.getItemId().equals(menu.getItem2())) {
 					System.out.println("-- checking price " + menu.getPrice() + " vs minCost: " + minCost);
 					// A price is counted when it differs from the current minimum. So 60 then 60
 					// gives "60p", and 80 then 60 gives "from 60p".
@@ -845,6 +852,9 @@ public class LunchManager extends Application {
 					try {
 						Gson gson = new Gson();
 						data = gson.fromJson(response.errorBody().string(), OrderResponse.class);
+						if (data == null) {
+							data = new OrderResponse(); // an empty error body
+						}
 
 						String title = "Sorry";
 						String message = "There's been a problem adding this order to your basket. Please try again.";
@@ -862,7 +872,7 @@ public class LunchManager extends Application {
 							Answers.getInstance().logCustom(new CustomEvent("order_create_fail")
 								.putCustomAttribute("reason", "Out of Stock"));
 						
-						} else if (data.getStatus().equals("FAILED") && data.getMessage() != null) {
+						} else if ("FAILED".equals(data.getStatus()) && data.getMessage() != null) {
 							String msg = data.getMessage();
 							// Logged text is cut to 99 characters.
 							if (msg.length() > 99) {
@@ -966,8 +976,8 @@ public class LunchManager extends Application {
 
 	public static void removeFromBasket(int index) {
 		System.out.println("Deleting from basket at index: " + index);
-		// An index at or beyond the basket size is ignored.
-		if (LunchManager.getManager().getBasket().size() > index) {
+		// An index at or beyond the basket size, or below 0 (an order no longer there), is ignored.
+		if (index >= 0 && LunchManager.getManager().getBasket().size() > index) {
 			Realm realm = Realm.getDefaultInstance();
 			realm.beginTransaction();
 			LunchManager.getManager().getBasket().remove(index);

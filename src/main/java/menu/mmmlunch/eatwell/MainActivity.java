@@ -233,6 +233,7 @@ public class MainActivity extends AppCompatActivity
                     realm.beginTransaction();
                     LunchManager.updateManager(newManager, realm);
                     realm.commitTransaction();
+                    realm.close();
 
                     refreshSummary();
 
@@ -368,9 +369,9 @@ public class MainActivity extends AppCompatActivity
                     tempSession.setLocationData(realm.copyToRealmOrUpdate(menuResponse));
                     realm.commitTransaction();
 
-                    // This line expects the saved menu to hold at least one item; get(0) on an
-                    // empty list throws.
-                    System.out.println("Downloaded new menu: eg. " + tempSession.getLocationData().getItems().get(0).getName());
+                    // A menu with no items has no example to print.
+                    if (tempSession.getLocationData().getItems().size() > 0)
+                        System.out.println("Downloaded new menu: eg. " + tempSession.getLocationData().getItems().get(0).getName());
 
                     setOrderingAllowed(true);
                 } else {

@@ -202,8 +202,11 @@ public class MapActivity extends AppCompatActivity
                     if (location != null) {
                         lastKnownLocation = location;
 
-                        // Search for locations nearby
-                        searchLocations(null);
+                        // Search for locations nearby, once the map is ready (onMapReady
+                        // searches for a fix that came before it)
+                        if (map != null) {
+                            searchLocations(null);
+                        }
                     }
 
                 }
@@ -260,8 +263,8 @@ public class MapActivity extends AppCompatActivity
                 List<MapLocation> locations = response.body();
 
                 // Retrofit gives a null body for non-2xx responses, so the list read above is only
-                // iterated in this branch.
-                if (response.isSuccessful()) {
+                // iterated in this branch. An empty list is told as nothing found.
+                if (response.isSuccessful() && locations.size() > 0) {
 
                     // Do something with the locations: first, build a bounds to show what
                     // we've found nearby on the map
@@ -362,6 +365,9 @@ public class MapActivity extends AppCompatActivity
                             });
                     alert.show();
                 }
+
+                // Change the UI (give up searching)
+                showNowhereNearby();
             }
         });
     }
@@ -590,7 +596,8 @@ public class MapActivity extends AppCompatActivity
     public void onMapReady(GoogleMap googleMap) {
 
         // map stays null until this callback runs. Marker and camera calls in searchLocations need
-        // it set.
+        // it set, so a fix that came first is searched for only now.
+        boolean fixWaiting = this.map == null && lastKnownLocation != null;
         this.map = googleMap;
 
         // Adjust the padding to account for everything on the screen
@@ -620,6 +627,9 @@ public class MapActivity extends AppCompatActivity
         });
 
         enableMyLocation();
+        if (fixWaiting) {
+            searchLocations(null);
+        }
     }
 
     /**
@@ -726,6 +736,7 @@ public class MapActivity extends AppCompatActivity
                                 button.revertAnimation();
                             }
                         }
+                        realm.close();
                     }
 
                     @Override
@@ -773,6 +784,7 @@ public class MapActivity extends AppCompatActivity
                             // same primary key instead of failing on a duplicate.
                             realm.copyToRealmOrUpdate(data);
                             realm.commitTransaction();
+                            realm.close();
                             System.out.println("GOT MANAGER. ROUTE = " +
                                     data.getRouteSettings().getId());
 

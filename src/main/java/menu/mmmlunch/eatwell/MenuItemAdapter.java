@@ -79,8 +79,10 @@ public class MenuItemAdapter extends RecyclerView.Adapter<MenuItemAdapter.MenuIt
                 // Mode 1 matches the ingredient against item1, and mode 2 matches it against
                 // item2.
                 if ((mode ==1 && thisMenuItem.getItem1().equals(ingredient.getItemId())) ||
-                    (mode ==2 && thisMenuItem.getItem2().equals(ingredient.getItemId())))
+                    (mode ==2 && ingredient.getItemId().equals(thisMenuItem.getItem2())))
                     break;
+                // No match leaves no item, rather than the last one looked at.
+                thisMenuItem = null;
             }
         }
 
@@ -91,6 +93,8 @@ public class MenuItemAdapter extends RecyclerView.Adapter<MenuItemAdapter.MenuIt
             holder.allergensView.setVisibility(View.INVISIBLE);
         }
         else {
+            holder.allergensTitleView.setVisibility(View.VISIBLE); // a recycled holder may have hidden them
+            holder.allergensView.setVisibility(View.VISIBLE);
             holder.allergensView.setText(LunchManager.getAllergensText(ingredient.getAllergens()));
         }
 
@@ -141,7 +145,9 @@ public class MenuItemAdapter extends RecyclerView.Adapter<MenuItemAdapter.MenuIt
                 System.out.println("Button pressed on " + holder.titleView.getText());
 
                 if (items != null) {
-                    // There is a MenuItem2 so write it into the Order
+                    // There is a MenuItem2 so write it into the Order; a row that matched none adds nothing
+                    if (item == null)
+                        return;
 
                     // First check if there is a Message associated with the item
                     String messageText = null;
@@ -171,6 +177,7 @@ public class MenuItemAdapter extends RecyclerView.Adapter<MenuItemAdapter.MenuIt
                                 realm.beginTransaction();
                                 LunchManager.getManager().getReceipt().addItem(item.getId());
                                 realm.commitTransaction();
+                                realm.close();
                                 // The step advances only after the commit, so the next screen sees
                                 // the added item.
                                 advanceToNextStep();    // advance to either meal deal step selection, or view new order screen
@@ -190,6 +197,7 @@ public class MenuItemAdapter extends RecyclerView.Adapter<MenuItemAdapter.MenuIt
                         realm.beginTransaction();
                         LunchManager.getManager().getReceipt().addItem(item.getId());
                         realm.commitTransaction();
+                        realm.close();
                         advanceToNextStep();    // advance to either meal deal step selection, or view new order screen
                     }
                 }
@@ -216,6 +224,7 @@ public class MenuItemAdapter extends RecyclerView.Adapter<MenuItemAdapter.MenuIt
                         LunchManager.getManager().getReceipt().setMealDeal(copied);
                     }
                     realm.commitTransaction();
+                    realm.close();
                     // Advances only after the commit, so the next screen sees the updated meal
                     // deal.
                     advanceToNextStep();    // advance to either meal deal step selection, or view new order screen

@@ -167,6 +167,7 @@ public class MessageListActivity extends AppCompatActivity {
                     realm.beginTransaction();
                     realm.copyToRealm(message);
                     realm.commitTransaction();
+                    realm.close();
 
                     //Redraw
                     messages = loadMessages();

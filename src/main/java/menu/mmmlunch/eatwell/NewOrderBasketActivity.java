@@ -228,6 +228,7 @@ public class NewOrderBasketActivity extends AppCompatActivity {
                 pendingOrder.setCollectionTime(lastOrder.getCollectionTime());
             LunchManager.getManager().setReceipt(pendingOrder);
             realm.commitTransaction();
+            realm.close();
 
             System.out.println("Pending order created... " + pendingOrder.getCollectionDate());
             Intent intent = new Intent(this, NewOrderCatActivity.class);
@@ -284,6 +285,7 @@ public class NewOrderBasketActivity extends AppCompatActivity {
 
             //Create an unmanaged object
             basketToken = realm.copyFromRealm(basketToken);
+            realm.close();
 
             LunchManager.buildRetrofit().create(LunchAPI.class).getBasketToken(basketToken, LunchManager.getAuthToken(this), LunchManager.userAgent).enqueue(new Callback<PendingOrder>() {
                 @Override
@@ -299,6 +301,7 @@ public class NewOrderBasketActivity extends AppCompatActivity {
                         LunchManager.getManager().getBasketToken().setToken(pto.getToken());
                         LunchManager.getManager().getBasketToken().setCost(pto.getCost());
                         realm.commitTransaction();
+                        realm.close();
                         awaitingPayment = true;
                         goToPayment();
                     }
@@ -399,14 +402,15 @@ public class NewOrderBasketActivity extends AppCompatActivity {
                         LunchManager.getManager().getBasket().removeAll(ordersToRemove);
                         LunchManager.getManager().setRefreshPending(true);
                         realm.commitTransaction();
+                        realm.close();
 
                         if (LunchManager.getManager().getBasket().size() == 0)
                             System.out.println("No more orders left in basket");
                         else
                             System.out.println("There are " + LunchManager.getManager().getBasket().size() + " orders in the basket");
 
-                        //Show the user an 'order placed' message
-                        if (!isFinishing()){
+                        //Show the user an 'order placed' message, when an order was paid for
+                        if (!isFinishing() && ordersToRemove.size() > 0){
                             AlertDialog alert = new AlertDialog.Builder(NewOrderBasketActivity.this).create();
                             alert.setTitle("Order placed!");
                             alert.setMessage("Thank you - your order has been placed. All you need to do now is arrive at your collection point at the designated time to collect your lunch - we'll have it waiting for you. Just show your order receipt when you collect.");
@@ -441,9 +445,9 @@ public class NewOrderBasketActivity extends AppCompatActivity {
     }
 
     /**
-     * position is the basket index at tap time and is reused after the reply. Any server reply,
-     * whatever its outcome, removes the order locally. A network failure leaves the basket
-     * unchanged.
+     * position is the basket index at tap time; after the reply the order is removed wherever it
+     * then stands. Any server reply, whatever its outcome, removes the order locally. A network
+     * failure leaves the basket unchanged.
      */
     public void deleteOrder(final int position) {
         System.out.println("Deleting order at pos: " + position);
@@ -465,7 +469,7 @@ public class NewOrderBasketActivity extends AppCompatActivity {
                 }
 
                 //Delete from the basket
-                LunchManager.removeFromBasket(position);
+                LunchManager.removeFromBasket(LunchManager.getManager().getBasket().indexOf(order));
 
                 //Refresh
                 refreshBasket();

@@ -647,7 +647,7 @@ public class NewOrderCalActivity extends android.support.v7.app.AppCompatActivit
                         break;
                     }
                 }
-                if (times != null) {
+                if (times != null && times.getDay() == adjustedTodayNum) {
 
                     // check the time now before cutoff time
                     int op = times.getStart();             // daily opening time in secs since midnight
@@ -834,6 +834,9 @@ public class NewOrderCalActivity extends android.support.v7.app.AppCompatActivit
      */
     private void loadTimeSlots () {
 
+        // no slots until they are built for this date (none when it returns early)
+        timeSlots = new String[0];
+
         // need the service days, opening hours and a slot interval to build the list of times
         if (manager.getRouteSettings().getSchedule() == null || manager.getRouteSettings().getOpen() == null || manager.getRouteSettings().getInterval() == 0) {
             // kill
@@ -882,7 +885,7 @@ public class NewOrderCalActivity extends android.support.v7.app.AppCompatActivit
                 break;
             }
         }
-        if (times == null) {
+        if (times == null || times.getDay() != todayNum) {
             return;
         }
 

@@ -101,12 +101,14 @@ public class NewOrderEditsActivity extends AppCompatActivity {
             realm.beginTransaction();
             LunchManager.getManager().getReceipt().setExtras(this.extras);
             realm.commitTransaction();
+            realm.close();
         }
         if (this.edits != null && this.edits.size() > 0) {
             Realm realm = Realm.getDefaultInstance();
             realm.beginTransaction();
             LunchManager.getManager().getReceipt().setEdits(this.edits);
             realm.commitTransaction();
+            realm.close();
         }
         // This screen always passes step 0.
         Class next = LunchManager.getNextStepActivity(NewOrderEditsActivity.class, 0);

@@ -63,6 +63,7 @@ public class NewOrderMealDealActivity extends AppCompatActivity {
             this.items = Realm.getDefaultInstance().where(MenuItem3.class).in("id", ids).findAll();
             System.out.println("Found " + items.size() + " items");
         } else {
+            this.items = null; // none to show, not the step before's
             AlertDialog alertDialog = new AlertDialog.Builder(this).create();
             alertDialog.setTitle("Sorry");
             alertDialog.setMessage("It looks like we're out of stock of Meal Deal items at the moment. Please try again later or for a different date!");
@@ -105,6 +106,7 @@ public class NewOrderMealDealActivity extends AppCompatActivity {
             realm.beginTransaction();
             LunchManager.getManager().getReceipt().setMealDeal((MealDeal) null);
             realm.commitTransaction();
+            realm.close();
         }
         this.step = 2;
         this.advanceToNextStep();

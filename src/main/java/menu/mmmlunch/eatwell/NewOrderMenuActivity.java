@@ -156,9 +156,12 @@ public class NewOrderMenuActivity extends AppCompatActivity {
     }
 
     /**
-     * A new adapter is built because the step is passed in at construction.
+     * A new adapter is built because the step is passed in at construction. A screen started at
+     * step 2 sets its recycler up here first.
      */
     private void refreshAdapter() {
+        if (this.recyclerView == null)
+            this.setupRecycler();
         this.adapter = new MenuItemAdapter(this, this.menus, this.items, this.step);
         this.recyclerView.setAdapter(this.adapter);
     }

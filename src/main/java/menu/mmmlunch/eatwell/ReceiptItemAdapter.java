@@ -121,7 +121,7 @@ public class ReceiptItemAdapter extends RecyclerView.Adapter<ReceiptItemAdapter.
         if ((order.getEdits() != null && order.getEdits().size() > 0) || ((order.getExtras() != null && order.getExtras().size() > 0)))
         {
             String options = "";
-            for (int i = 0; i < order.getExtras().size(); i ++)
+            for (int i = 0; order.getExtras() != null && i < order.getExtras().size(); i ++)
             {
                 if (i == 0)
                     options = "ADD";
@@ -132,7 +132,7 @@ public class ReceiptItemAdapter extends RecyclerView.Adapter<ReceiptItemAdapter.
                     options += ((i > 0) ? "," : "") + " " + option;
             }
 
-            for (int i = 0; i < order.getEdits().size(); i ++)
+            for (int i = 0; order.getEdits() != null && i < order.getEdits().size(); i ++)
             {
                 if (i == 0)
                 {

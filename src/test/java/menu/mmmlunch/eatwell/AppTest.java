@@ -11,7 +11,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import lunchstub.StubServer;
@@ -52,6 +58,20 @@ public abstract class AppTest {
         Field manager = LunchManager.class.getDeclaredField("manager");
         manager.setAccessible(true);
         manager.set(null, null);
+    }
+
+    /** A one-off server that gives every call the same 200 reply; the app is pointed at it. */
+    protected static HttpServer answering(String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        HttpServer other = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        other.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, bytes.length);
+            ex.getResponseBody().write(bytes);
+            ex.close();
+        });
+        other.start();
+        System.setProperty("lunch.baseUrl", "http://127.0.0.1:" + other.getAddress().getPort());
+        return other;
     }
 
     protected static Context app() {

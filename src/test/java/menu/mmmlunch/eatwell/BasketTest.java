@@ -225,6 +225,24 @@ public class BasketTest extends AppTest {
     }
 
     @Test
+    public void deletesTappedBeforeTheirRepliesRemoveTheirOwnOrders() throws Exception {
+        logIn(null, null);
+        order("m101", 1, 0);
+        order("m105", 1, 0);
+        NewOrderBasketActivity basket = order("m106", 1, 0);
+        String kept = m().getBasket().get(2).getOrderId();
+        RecyclerView list = basket.findViewById(R.id.basket_recycler_view);
+        for (int i = 0; i < 2; i++) { // rows 0 and 1, both tapped before any reply
+            RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
+            list.getAdapter().bindViewHolder(holder, i);
+            holder.itemView.findViewById(R.id.deleteButton).performClick();
+        }
+        settle();
+        assertEquals(1, basketSize());
+        assertEquals(kept, m().getBasket().get(0).getOrderId());
+    }
+
+    @Test
     public void addAnotherContinuesOnTheSameDateAndTime() throws Exception {
         logIn("r2", "l201");
         Date day = pending("m201", 1, 750).getCollectionDate();
@@ -300,6 +318,7 @@ public class BasketTest extends AppTest {
         settle();
         assertTrue(m().isRefreshPending());
         assertEquals(1, basketSize());
+        assertEquals("unpaid: not placed", "", ok());
         assertTrue(Robolectric.buildActivity(PaymentActivity.class).setup().get().isFinishing());
     }
 

@@ -17,6 +17,8 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import io.realm.Realm;
 
 import java.time.LocalDate;
@@ -117,6 +119,18 @@ public class HomeTest extends AppTest {
         assertFalse(visible(main, R.id.buttonContactUs) || visible(main, R.id.loyaltyBox));
         assertEquals(View.GONE, main.findViewById(R.id.buttonNews).getVisibility());
         assertTrue(visible(main, R.id.noOrdersText) && visible(main, R.id.noOrdersIcon));
+    }
+
+    @Test
+    public void aMenuWithNoItemsIsStoredAndOrderingAllowed() throws Exception {
+        AppState guest = new AppState();
+        guest.setRouteData(api().getRouteForNewUser("r2", LunchManager.userAgent).execute().body());
+        LunchManager.storeSession(app(), guest);
+        HttpServer menu = answering("{\"version\": 6, \"items\": []}");
+        Activity main = fromStart();
+        waitFor(() -> visible(main, R.id.fab_single));
+        menu.stop(0);
+        assertEquals(6, session().getLocationData().getVersion());
     }
 
     @Test

@@ -26,6 +26,8 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.util.List;
 
 import org.junit.Test;
@@ -129,6 +131,28 @@ public class MapTest extends AppTest {
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertTrue(message.getText().toString().contains("with that name"));
         assertFalse(map.findViewById(R.id.mapLocBrowseBtn).isShown());
+    }
+
+    @Test
+    public void anEmptyReplyIsToldAsNothingFound() throws Exception {
+        HttpServer empty = answering("[]");
+        MapActivity map = openFromLaunch().get();
+        searchByName(map, "holborn");
+        waitFor(() -> tile(map).startsWith("Nowhere found nearby"));
+        empty.stop(0);
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertTrue(message.getText().toString().contains("with that name"));
+    }
+
+    @Test
+    public void aFixBeforeTheMapIsReadyIsSearchedOnceItIs() {
+        setLocation();
+        grant();
+        ActivityController<MapActivity> controller = Robolectric.buildActivity(MapActivity.class, new Intent(app(), MapActivity.class)).create();
+        settle(); // the fix comes while the screen is not yet started, so with no map
+        controller.start().resume().visible();
+        waitFor(() -> controller.get().findViewById(R.id.mapLocBrowseBtn).isShown());
+        assertEquals(5, mapOf(controller.get()).getMarkers().size());
     }
 
     @Test

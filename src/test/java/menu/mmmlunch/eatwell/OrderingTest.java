@@ -182,6 +182,39 @@ public class OrderingTest extends AppTest {
     }
 
     @Test
+    public void aDayWithoutOpeningHoursHasNoTimeSlots() {
+        Activity cal = calendar(guest());
+        tap(cal, "TOMORROW");
+        press(AlertDialog.BUTTON_NEGATIVE);
+        int weekday = day(3).get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY ? 7 : day(3).get(Calendar.DAY_OF_WEEK) - 1;
+        Realm.getDefaultInstance().beginTransaction();
+        LunchManager.getManager().getRouteSettings().getOpen().removeIf(hours -> hours.getDay() == weekday);
+        Realm.getDefaultInstance().commitTransaction();
+        tap(cal, date(3, "EEE\nd MMM"));
+        assertTrue("neither another day's nor the last date's slots", dialog().contains("there's any time slots left for this date"));
+    }
+
+    @Test
+    public void menusOutsideTheirTimeWindowAreLeftOut() {
+        Activity cal = calendar(guest());
+        tap(cal, "TOMORROW");
+        press(AlertDialog.BUTTON_POSITIVE);
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        List<MenuItem2> menus = LunchManager.getManager().getLocationData().getMenus(); // m204, the wrap, from 11:00 to 13:00
+        menus.set(menus.size() - 1, realm.copyToRealm(new com.google.gson.Gson().fromJson("{\"id\": \"m204\", \"item1\": \"i203\", "
+                + "\"price\": 550, \"category\": \"c202\", \"not_before\": 1100, \"not_after\": 1300}", MenuItem2.class)));
+        realm.commitTransaction();
+        for (int hhmm : new int[] {1000, 1230, 1430}) {
+            realm.beginTransaction();
+            receipt().setCollectionTime((int) (day(1).getTimeInMillis() / 1000) + hhmm / 100 * 3600 + hhmm % 100 * 60);
+            realm.commitTransaction();
+            String shown = texts(Robolectric.setupActivity(NewOrderCatActivity.class).findViewById(CATS));
+            assertEquals(hhmm + " " + shown, hhmm == 1230, shown.contains("Wraps"));
+        }
+    }
+
+    @Test
     public void everyDayRouteTilesFitTheGridInDateOrder() {
         Activity cal = calendar(guest()); // r2: seven days a week, one no-service date
         ViewGroup grid = cal.findViewById(R.id.grid);
@@ -259,6 +292,45 @@ public class OrderingTest extends AppTest {
         press(AlertDialog.BUTTON_NEUTRAL);
         assertEquals("m107", receipt().getMenuId());
         started(salads, NewOrderBasketActivity.class);
+    }
+
+    @Test
+    public void secondItemsShowFromAStartAtStepTwoAndBesideAMenuWithoutOne() {
+        Activity cat = categories();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        receipt().setMenuId("m101");
+        realm.commitTransaction();
+        Intent second = new Intent(app(), NewOrderMenuActivity.class).putExtra("category", "c101").putExtra("step", 2);
+        Activity menu = Robolectric.buildActivity(NewOrderMenuActivity.class, second).setup().get();
+        assertEquals("White baguette", texts(row(menu, MENU, "White baguette")).split("\n")[0]);
+
+        realm.beginTransaction(); // Ham & Cheese alone, with no second item
+        LunchManager.getManager().getLocationData().getMenus().add(realm.copyToRealm(new com.google.gson.Gson().fromJson(
+                "{\"id\": \"m109\", \"item1\": \"i101\", \"price\": 400, \"category\": \"c101\"}", MenuItem2.class)));
+        realm.commitTransaction();
+        menu = category(cat, "Baguettes");
+        click(menu, MENU, "Ham & Cheese", R.id.orderButton);
+        click(menu, MENU, "Granary baguette", R.id.orderButton);
+        assertEquals("m102", receipt().getMenuId());
+    }
+
+    @Test
+    public void rowsShowTheirOwnAllergensAndOneMatchingNoMenuAddsNothing() {
+        Activity menu = category(categories(), "Baguettes");
+        Realm realm = Realm.getDefaultInstance();
+        List<MenuItem3> rows = Arrays.asList(realm.where(MenuItem3.class).equalTo("id", "i121").findFirst(), realm.where(MenuItem3.class).equalTo("id", "i101").findFirst());
+        MenuItemAdapter adapter = new MenuItemAdapter(menu, null, rows, 1);
+        MenuItemAdapter.MenuItemViewHolder holder = adapter.createViewHolder(menu.findViewById(MENU), 0);
+        adapter.bindViewHolder(holder, 0); // crisps, with no allergens
+        adapter.bindViewHolder(holder, 1); // the same holder for Ham & Cheese
+        assertTrue(texts(holder.itemView).contains("Gluten (wheat flour), Milk (cheddar)\n"));
+
+        Intent first = new Intent(app(), NewOrderMenuActivity.class).putExtra("category", "c101").putExtra("step", 0);
+        Activity stepNone = Robolectric.buildActivity(NewOrderMenuActivity.class, first).setup().get(); // its rows match no menu
+        click(stepNone, MENU, "Ham & Cheese", R.id.orderButton);
+        assertNull(receipt().getMenuId());
+        assertNull(shadowOf(stepNone).getNextStartedActivity());
     }
 
     private static Activity edits() {
