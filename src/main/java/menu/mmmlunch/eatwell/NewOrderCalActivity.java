@@ -537,8 +537,8 @@ public class NewOrderCalActivity extends android.support.v7.app.AppCompatActivit
      */
     private void buildWeekTiles() {
 
-        // no stored menu (eg its download failed): onCreate shows the "nothing on the menu" alert
-        noMenuItems = manager.getLocationData() == null || manager.getLocationData().getMenus().size() == 0;
+        // no stored menu (eg its download failed), or no service days: onCreate shows the "nothing on the menu" alert
+        noMenuItems = manager.getLocationData() == null || manager.getLocationData().getMenus().size() == 0 || manager.getRouteSettings().getSchedule().size() == 0;
 
         // schedule days run Monday [1], Tuesday [2], Wednesday [3], Thursday [4], Friday [5], Saturday [6], Sunday [7]
         // We need to start with the calendar's first day, which could be eg Sunday as first day
