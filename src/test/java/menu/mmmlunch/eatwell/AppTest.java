@@ -60,12 +60,12 @@ public abstract class AppTest {
         manager.set(null, null);
     }
 
-    /** A one-off server that gives every call the same 200 reply; the app is pointed at it. */
-    protected static HttpServer answering(String body) throws IOException {
+    /** A one-off server that gives every call the same reply; the app is pointed at it. */
+    protected static HttpServer answering(int code, String body) throws IOException {
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         HttpServer other = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         other.createContext("/", ex -> {
-            ex.sendResponseHeaders(200, bytes.length);
+            ex.sendResponseHeaders(code, bytes.length);
             ex.getResponseBody().write(bytes);
             ex.close();
         });

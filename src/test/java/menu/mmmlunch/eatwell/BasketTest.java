@@ -20,8 +20,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import io.realm.Realm;
 
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.Date;
@@ -165,14 +163,7 @@ public class BasketTest extends AppTest {
         assertTrue(ok().startsWith("Sorry\nThere's been a problem adding this order to your basket."));
 
         // A reply of another status, which the stub never gives, from a one-off server; once it is gone: no network
-        HttpServer other = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        other.createContext("/", ex -> {
-            ex.sendResponseHeaders(500, 18);
-            ex.getResponseBody().write("{\"status\":\"BUSY\"}\n".getBytes());
-            ex.close();
-        });
-        other.start();
-        System.setProperty("lunch.baseUrl", "http://127.0.0.1:" + other.getAddress().getPort());
+        HttpServer other = answering(500, "{\"status\":\"BUSY\"}\n");
         open();
         other.stop(0);
         assertTrue(ok().startsWith("Sorry\nThere's been a problem adding this order to your basket."));

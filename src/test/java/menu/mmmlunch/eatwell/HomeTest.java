@@ -126,7 +126,7 @@ public class HomeTest extends AppTest {
         AppState guest = new AppState();
         guest.setRouteData(api().getRouteForNewUser("r2", LunchManager.userAgent).execute().body());
         LunchManager.storeSession(app(), guest);
-        HttpServer menu = answering("{\"version\": 6, \"items\": []}");
+        HttpServer menu = answering(200, "{\"version\": 6, \"items\": []}");
         Activity main = fromStart();
         waitFor(() -> visible(main, R.id.fab_single));
         menu.stop(0);

@@ -135,7 +135,7 @@ public class MapTest extends AppTest {
 
     @Test
     public void anEmptyReplyIsToldAsNothingFound() throws Exception {
-        HttpServer empty = answering("[]");
+        HttpServer empty = answering(200, "[]");
         MapActivity map = openFromLaunch().get();
         searchByName(map, "holborn");
         waitFor(() -> tile(map).startsWith("Nowhere found nearby"));
