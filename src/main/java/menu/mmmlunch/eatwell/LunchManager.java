@@ -122,7 +122,8 @@ public class LunchManager extends Application {
 	public static String getAllergensText(RealmList<Allergen> allergs) {
 		String retVal = "";
 
-		RealmResults<NamedEntity> all = Realm.getDefaultInstance().where(NamedEntity.class).findAll();
+		Realm realm = Realm.getDefaultInstance();
+		RealmResults<NamedEntity> all = realm.where(NamedEntity.class).findAll();
 
 		// The output follows the order of allergs. An allergen with no NamedEntity of the same id
 		// is skipped silently, so the result can be empty.
@@ -147,6 +148,8 @@ public class LunchManager extends Application {
 				}
 			}
 		}
+
+		realm.close();
 
 		System.out.println("Returning ALLEREGENS: " + retVal);
 		return retVal;
@@ -794,6 +797,7 @@ public class LunchManager extends Application {
 
 		Realm realm = Realm.getDefaultInstance();
 		final Receipt receipt = getManager().getReceipt().copyIfManaged(realm);
+		realm.close();
 		System.out.println("Pending order date: " + receipt.getCollectionDate());
 		System.out.println("Pending order ID: " + receipt.getOrderId());
 
@@ -835,6 +839,7 @@ public class LunchManager extends Application {
 						getManager().setReceipt(null);
 
 						realm.commitTransaction();
+						realm.close();
 
 						callback.onPendingOrderResult(true);
 					} else {
@@ -848,10 +853,12 @@ public class LunchManager extends Application {
 
 				} else {
 					OrderResponse data = new OrderResponse();
+					String errorText = "";
 					
 					try {
 						Gson gson = new Gson();
-						data = gson.fromJson(response.errorBody().string(), OrderResponse.class);
+						errorText = response.errorBody().string();
+						data = gson.fromJson(errorText, OrderResponse.class);
 						if (data == null) {
 							data = new OrderResponse(); // an empty error body
 						}
@@ -884,7 +891,7 @@ public class LunchManager extends Application {
 						} else {
 							// Anything else
 
-							String msg = response.errorBody().toString();
+							String msg = errorText;
 							if (msg.length() > 99) {
 								msg = msg.substring(0, 99);
 							}
@@ -912,7 +919,7 @@ public class LunchManager extends Application {
 
 					} catch (Exception e) {
 
-						String body = response.errorBody().toString();
+						String body = errorText;
 						if (body.length() > 99) {
 							body = body.substring(0, 99);
 						}
@@ -982,6 +989,7 @@ public class LunchManager extends Application {
 			realm.beginTransaction();
 			LunchManager.getManager().getBasket().remove(index);
 			realm.commitTransaction();
+			realm.close();
 		}
 	}
 

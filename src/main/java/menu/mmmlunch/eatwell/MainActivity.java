@@ -375,8 +375,8 @@ public class MainActivity extends AppCompatActivity
 
                     setOrderingAllowed(true);
                 } else {
-                    // A server error reply blocks ordering; a network failure goes to onFailure
-                    // and leaves orderingAllowed unchanged.
+                    // A server error reply blocks ordering; a network failure goes to onFailure,
+                    // which blocks it only when there is no local menu to order from.
                     setOrderingAllowed(false);
                 }
             }
@@ -385,6 +385,9 @@ public class MainActivity extends AppCompatActivity
             public void onFailure(Call<MenuResponse> call, Throwable t) {
                 System.out.println(t.getMessage());
                 System.out.println();
+                if (session.getLocationData() == null) {
+                    setOrderingAllowed(false);
+                }
 
             }
         });

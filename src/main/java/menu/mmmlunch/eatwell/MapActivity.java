@@ -265,6 +265,8 @@ public class MapActivity extends AppCompatActivity
                 // Retrofit gives a null body for non-2xx responses, so the list read above is only
                 // iterated in this branch. An empty list is told as nothing found.
                 if (response.isSuccessful() && locations.size() > 0) {
+                    // The markers of an earlier search go before this one's are added.
+                    map.clear();
 
                     // Do something with the locations: first, build a bounds to show what
                     // we've found nearby on the map

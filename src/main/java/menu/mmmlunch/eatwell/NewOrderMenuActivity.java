@@ -30,6 +30,8 @@ public class NewOrderMenuActivity extends AppCompatActivity {
     private RealmResults<MenuItem3> items;
     private String category;
     private int step;
+    // One instance serves every load and filter of this screen; it is closed when the screen goes.
+    private Realm realm;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,6 +56,13 @@ public class NewOrderMenuActivity extends AppCompatActivity {
         this.showCollectionInfo();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (this.realm != null)
+            this.realm.close();
+    }
+
     /**
      * menuIds and itemIds are filled together, one entry per matching menu. itemIds is not
      * deduplicated, so menus sharing a first item repeat that id.
@@ -73,7 +82,8 @@ public class NewOrderMenuActivity extends AppCompatActivity {
         // An empty result shows a dialog whose OK returns to MainActivity, clearing activities
         // above it. The recycler is then not set up.
         if (mIds.length > 0 && iIds.length > 0) {
-            Realm realm = Realm.getDefaultInstance();
+            if (this.realm == null)
+                this.realm = Realm.getDefaultInstance();
             this.items = realm.where(MenuItem3.class).in("id", iIds).findAll();
             this.menus = realm.where(MenuItem2.class).in("id", mIds).findAll();
             System.out.println("Found " + menus.size() + " menus");
@@ -128,7 +138,8 @@ public class NewOrderMenuActivity extends AppCompatActivity {
         String[] iIds = itemIds.toArray(new String[itemIds.size()]);
         String[] mIds = menuIds.toArray(new String[menuIds.size()]);
         if (mIds.length > 0 && iIds.length > 0) {
-            Realm realm = Realm.getDefaultInstance();
+            if (this.realm == null)
+                this.realm = Realm.getDefaultInstance();
             this.items = realm.where(MenuItem3.class).in("id", iIds).findAll();
             this.menus = realm.where(MenuItem2.class).in("id", mIds).findAll();
             System.out.println("Found " + menus.size() + " menus");

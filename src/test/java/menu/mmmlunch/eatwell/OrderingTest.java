@@ -16,6 +16,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.*;
 import android.widget.*;
 
+import com.sun.net.httpserver.HttpServer;
+
 import io.realm.Realm;
 
 import java.text.SimpleDateFormat;
@@ -231,11 +233,13 @@ public class OrderingTest extends AppTest {
     }
 
     @Test
-    public void noMenuShowsTheNothingOnTheMenuDialog() {
+    public void noMenuShowsTheNothingOnTheMenuDialog() throws Exception {
         LaunchActivity launch = logIn();
-        System.setProperty("lunch.baseUrl", "http://127.0.0.1:1"); // the menu download fails
+        HttpServer menu = answering(200, "{\"version\": 6, \"items\": []}"); // nothing on the menu
         Activity main = next(launch);
         settle();
+        menu.stop(0);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.fab_single).getVisibility());
         main.findViewById(R.id.fab_single).performClick();
         Activity cal = next(main);
         assertTrue(dialog().contains("anything on the menu"));
