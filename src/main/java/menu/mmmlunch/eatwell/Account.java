@@ -4,12 +4,12 @@ import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
-import io.realm.ce;
+import io.realm.menu_mmmlunch_eatwell_AccountRealmProxyInterface;
 
 /**
  * Realm-stored account. wallet and loyalty are ints, and orders holds OrderAward entries.
  */
-public class Account extends RealmObject implements ce {
+public class Account extends RealmObject implements menu_mmmlunch_eatwell_AccountRealmProxyInterface {
 
     @SerializedName("orders")
     private RealmList<OrderAward> orders;
@@ -26,50 +26,50 @@ public class Account extends RealmObject implements ce {
     public Account() {}
 
     /**
-     * Only the orders have a public getter; status, wallet and loyalty are read through c(), d()
-     * and e().
+     * Only the orders have a public getter; status, wallet and loyalty are read through their Realm
+     * accessors.
      */
     public RealmList<OrderAward> getOrders() {
-        return b();
+        return realmGet$orders();
     }
 
     @Override
-    public void a(int wallet) {
+    public void realmSet$wallet(int wallet) {
         this.wallet = wallet;
     }
 
     @Override
-    public void a(RealmList orders) {
+    public void realmSet$orders(RealmList orders) {
         this.orders = orders;
     }
 
     @Override
-    public void a(String status) {
+    public void realmSet$status(String status) {
         this.status = status;
     }
 
     @Override
-    public RealmList b() {
+    public RealmList realmGet$orders() {
         return orders;
     }
 
     @Override
-    public void b(int loyalty) {
+    public void realmSet$loyalty(int loyalty) {
         this.loyalty = loyalty;
     }
 
     @Override
-    public String c() {
+    public String realmGet$status() {
         return status;
     }
 
     @Override
-    public int d() {
+    public int realmGet$wallet() {
         return wallet;
     }
 
     @Override
-    public int e() {
+    public int realmGet$loyalty() {
         return loyalty;
     }
 

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 
-public class Account2 extends RealmObject implements io.realm.d
+public class Account2 extends RealmObject implements io.realm.menu_mmmlunch_eatwell_Account2RealmProxyInterface
 {
     @PrimaryKey
     private int version;
@@ -16,49 +16,49 @@ public class Account2 extends RealmObject implements io.realm.d
 
     public Account2()
     {
-        a(1);
+        realmSet$version(1);
     }
 
     public int getLoyalty()
     {
-        return c();
+        return realmGet$loyalty();
     }
 
     @Override
-    public void a(int version)
+    public void realmSet$version(int version)
     {
         this.version = version;
     }
 
     @Override
-    public int b()
+    public int realmGet$version()
     {
         return version;
     }
 
     @Override
-    public void b(int loyalty)
+    public void realmSet$loyalty(int loyalty)
     {
         this.loyalty = loyalty;
     }
 
     @Override
-    public int c()
+    public int realmGet$loyalty()
     {
         return loyalty;
     }
 
     /**
-     * walletBalance has no named getter; it is read only through d().
+     * walletBalance has no named getter; it is read only through realmGet$walletBalance().
      */
     @Override
-    public void c(int walletBalance)
+    public void realmSet$walletBalance(int walletBalance)
     {
         this.walletBalance = walletBalance;
     }
 
     @Override
-    public int d()
+    public int realmGet$walletBalance()
     {
         return walletBalance;
     }

@@ -8,7 +8,7 @@ import io.realm.RealmObject;
  * Gson fills allergenId from "allergen_id" and ingredient from "ing". A missing id reads as 0, not
  * null.
  */
-public class Allergen extends RealmObject implements io.realm.ad {
+public class Allergen extends RealmObject implements io.realm.menu_mmmlunch_eatwell_AllergenRealmProxyInterface {
     @SerializedName("allergen_id")
     private int allergenId;
 
@@ -19,29 +19,29 @@ public class Allergen extends RealmObject implements io.realm.ad {
     }
 
     public int getAllergenId() {
-        return b();
+        return realmGet$allergenId();
     }
     public String getIngredient() {
-        return c();
+        return realmGet$ingredient();
     }
 
     @Override
-    public void a(int allergenId) {
+    public void realmSet$allergenId(int allergenId) {
         this.allergenId = allergenId;
     }
 
     @Override
-    public void a(String ingredient) {
+    public void realmSet$ingredient(String ingredient) {
         this.ingredient = ingredient;
     }
 
     @Override
-    public int b() {
+    public int realmGet$allergenId() {
         return allergenId;
     }
 
     @Override
-    public String c() {
+    public String realmGet$ingredient() {
         return ingredient;
     }
 

@@ -3,13 +3,13 @@ package menu.mmmlunch.eatwell;
 import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
-import io.realm.b;
+import io.realm.menu_mmmlunch_eatwell_ApiResponseRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 /**
  * Server reply holding status, message and id, mapped from JSON by the serialized names.
  */
-public class ApiResponse extends RealmObject implements b {
+public class ApiResponse extends RealmObject implements menu_mmmlunch_eatwell_ApiResponseRealmProxyInterface {
 
     @SerializedName("status")
     private String status;
@@ -24,47 +24,47 @@ public class ApiResponse extends RealmObject implements b {
     public ApiResponse() {
         // Realm proxies need their object context set up on creation
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).a();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
     /**
-     * Same value as d(): the id field.
+     * Same value as realmGet$id(): the id field.
      */
     public String getIdentifier() {
-        return this.d();
+        return this.realmGet$id();
     }
 
     /**
-     * a/b set and get status, b/c set and get message, c/d set and get id.
+     * The Realm accessors below each read or write the field that they name.
      */
     @Override
-    public void a(String status) {
+    public void realmSet$status(String status) {
         this.status = status;
     }
 
     @Override
-    public String b() {
+    public String realmGet$status() {
         return this.status;
     }
 
     @Override
-    public void b(String message) {
+    public void realmSet$message(String message) {
         this.message = message;
     }
 
     @Override
-    public String c() {
+    public String realmGet$message() {
         return this.message;
     }
 
     @Override
-    public void c(String id) {
+    public void realmSet$id(String id) {
         this.id = id;
     }
 
     @Override
-    public String d() {
+    public String realmGet$id() {
         return this.id;
     }
 }

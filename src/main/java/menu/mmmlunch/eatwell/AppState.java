@@ -8,10 +8,9 @@ import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 
 /**
- * Top-level app state, read from JSON and stored by Realm. The letter-named methods each touch a
- * different field, so check the field before calling one.
+ * Top-level app state, read from JSON and stored by Realm.
  */
-public class AppState extends RealmObject implements io.realm.an {
+public class AppState extends RealmObject implements io.realm.menu_mmmlunch_eatwell_AppStateRealmProxyInterface {
     @PrimaryKey
     private int state;
 
@@ -52,53 +51,53 @@ public class AppState extends RealmObject implements io.realm.an {
      * stay null until they are set or filled from JSON.
      */
     public AppState() {
-        a(1);
-        e(new RealmList<Receipt>());
+        realmSet$state(1);
+        realmSet$routeList(new RealmList<Receipt>());
     }
 
-    public int getState() {return b();}
+    public int getState() {return realmGet$state();}
 
-    public DeliveryRoute getRouteData() {return c();}
-    public void setRouteData(DeliveryRoute routes) {a(routes);}
-    public User getUserData() {return d();}
-    public void setUser(User user) {a(user);}
-    public RealmList<Order> getBasketItems() {return e();}
-    public void setBasket(RealmList<Order> basket) {a(basket);}
+    public DeliveryRoute getRouteData() {return realmGet$routes();}
+    public void setRouteData(DeliveryRoute routes) {realmSet$routes(routes);}
+    public User getUserData() {return realmGet$user();}
+    public void setUser(User user) {realmSet$user(user);}
+    public RealmList<Order> getBasketItems() {return realmGet$basket();}
+    public void setBasket(RealmList<Order> basket) {realmSet$basket(basket);}
 
-    public String getToken() {return f();}
-    public void setToken(String token) {a(token);}
+    public String getToken() {return realmGet$token();}
+    public void setToken(String token) {realmSet$token(token);}
 
-    public int getTokenExpiry() {return h();}
-    public void setTokenExpiry(int tokenExpiry) {b(tokenExpiry);}
+    public int getTokenExpiry() {return realmGet$tokenExpiry();}
+    public void setTokenExpiry(int tokenExpiry) {realmSet$tokenExpiry(tokenExpiry);}
 
-    public RealmList<Order> getOrders() {return i();}
-    public void setOrders(RealmList<Order> orders) {b(orders);}
+    public RealmList<Order> getOrders() {return realmGet$orders();}
+    public void setOrders(RealmList<Order> orders) {realmSet$orders(orders);}
 
-    public RealmList<Message> getMessages() {return j();}
-    public void setMessages(RealmList<Message> messages) {c(messages);}
+    public RealmList<Message> getMessages() {return realmGet$messages();}
+    public void setMessages(RealmList<Message> messages) {realmSet$messages(messages);}
 
-    public RealmList<NewsItem> getNews() {return k();}
-    public void setNews(RealmList<NewsItem> news) {d(news);}
+    public RealmList<NewsItem> getNews() {return realmGet$news();}
+    public void setNews(RealmList<NewsItem> news) {realmSet$news(news);}
 
-    public MenuResponse getLocationData() {return l();}
-    public void setLocationData(MenuResponse locationData) {a(locationData);}
+    public MenuResponse getLocationData() {return realmGet$locationData();}
+    public void setLocationData(MenuResponse locationData) {realmSet$locationData(locationData);}
 
     public MenuSection findMenuSection() {
         // Prefers the MenuSection whose id equals the user's default choice id, looked up in the
         // default Realm. The stored menuSection is used only when there is no user or no default
         // choice.
-        if(d() != null && d().getDefaultChoice() != null) return Realm.getDefaultInstance().where(MenuSection.class).equalTo("id", d().getDefaultChoice().getRouteLocation()).findFirst();
-        return m();
+        if(realmGet$user() != null && realmGet$user().getDefaultChoice() != null) return Realm.getDefaultInstance().where(MenuSection.class).equalTo("id", realmGet$user().getDefaultChoice().getRouteLocation()).findFirst();
+        return realmGet$menuSection();
     }
-    public void setMenuSection(MenuSection menuSection) {a(menuSection);}
+    public void setMenuSection(MenuSection menuSection) {realmSet$menuSection(menuSection);}
 
-    public Receipt getReceipt() {return n();}
-    public void setReceipt(Receipt receipt) {a(receipt);}
-    public RealmList<Receipt> getBasket() {return o();}
-    public PendingOrder getBasketToken() {return p();}
-    public void setBasketToken(PendingOrder basketToken) {a(basketToken);}
-    public boolean isRefreshPending() {return q();}
-    public void setRefreshPending(boolean pending) {a(pending);}
+    public Receipt getReceipt() {return realmGet$selectedRoute();}
+    public void setReceipt(Receipt receipt) {realmSet$selectedRoute(receipt);}
+    public RealmList<Receipt> getBasket() {return realmGet$routeList();}
+    public PendingOrder getBasketToken() {return realmGet$settings();}
+    public void setBasketToken(PendingOrder basketToken) {realmSet$settings(basketToken);}
+    public boolean isRefreshPending() {return realmGet$loaded();}
+    public void setRefreshPending(boolean pending) {realmSet$loaded(pending);}
 
     /**
      * Both assume route data is set. If getRouteData() is null, they throw NullPointerException.
@@ -111,154 +110,153 @@ public class AppState extends RealmObject implements io.realm.an {
      * argument is ambiguous and will not compile, so cast it.
      */
     @Override
-    public void a(int state) {
+    public void realmSet$state(int state) {
         this.state = state;
     }
 
     @Override
-    public void a(RealmList basket) {
+    public void realmSet$basket(RealmList basket) {
         this.basket = basket;
     }
 
     @Override
-    public void a(String token) {
+    public void realmSet$token(String token) {
         this.token = token;
     }
 
     @Override
-    public void a(Receipt selectedRoute) {
+    public void realmSet$selectedRoute(Receipt selectedRoute) {
         this.selectedRoute = selectedRoute;
     }
 
     @Override
-    public void a(DeliveryRoute routes) {
+    public void realmSet$routes(DeliveryRoute routes) {
         this.routes = routes;
     }
 
     @Override
-    public void a(User user) {
+    public void realmSet$user(User user) {
         this.user = user;
     }
 
     @Override
-    public void a(PendingOrder settings) {
+    public void realmSet$settings(PendingOrder settings) {
         this.settings = settings;
     }
 
     @Override
-    public void a(MenuSection menuSection) {
+    public void realmSet$menuSection(MenuSection menuSection) {
         this.menuSection = menuSection;
     }
 
     @Override
-    public void a(MenuResponse locationData) {
+    public void realmSet$locationData(MenuResponse locationData) {
         this.locationData = locationData;
     }
 
     @Override
-    public void a(boolean loaded) {
+    public void realmSet$loaded(boolean loaded) {
         this.loaded = loaded;
     }
 
     @Override
-    public int b() {
+    public int realmGet$state() {
         return state;
     }
 
     @Override
-    public void b(int tokenExpiry) {
+    public void realmSet$tokenExpiry(int tokenExpiry) {
         this.tokenExpiry = tokenExpiry;
     }
 
     /**
-     * b(RealmList) stores orders and a(RealmList) stores basket. The raw parameter types let
-     * either list reach the wrong field unchecked.
+     * The RealmList parameters are raw, so the compiler does not check which list reaches which field.
      */
     @Override
-    public void b(RealmList orders) {
+    public void realmSet$orders(RealmList orders) {
         this.orders = orders;
     }
 
     @Override
-    public DeliveryRoute c() {
+    public DeliveryRoute realmGet$routes() {
         return routes;
     }
 
     @Override
-    public void c(RealmList messages) {
+    public void realmSet$messages(RealmList messages) {
         this.messages = messages;
     }
 
     @Override
-    public User d() {
+    public User realmGet$user() {
         return user;
     }
 
     @Override
-    public void d(RealmList news) {
+    public void realmSet$news(RealmList news) {
         this.news = news;
     }
 
     @Override
-    public RealmList e() {
+    public RealmList realmGet$basket() {
         return basket;
     }
 
     @Override
-    public void e(RealmList routeList) {this.routeList = routeList;}
+    public void realmSet$routeList(RealmList routeList) {this.routeList = routeList;}
 
     @Override
-    public String f() {
+    public String realmGet$token() {
         return token;
     }
 
     @Override
-    public int h() {
+    public int realmGet$tokenExpiry() {
         return tokenExpiry;
     }
 
     @Override
-    public RealmList i() {
+    public RealmList realmGet$orders() {
         return orders;
     }
 
     @Override
-    public RealmList j() {
+    public RealmList realmGet$messages() {
         return messages;
     }
 
     @Override
-    public RealmList k() {
+    public RealmList realmGet$news() {
         return news;
     }
 
     @Override
-    public MenuResponse l() {
+    public MenuResponse realmGet$locationData() {
         return locationData;
     }
 
     @Override
-    public MenuSection m() {
+    public MenuSection realmGet$menuSection() {
         return menuSection;
     }
 
     @Override
-    public Receipt n() {
+    public Receipt realmGet$selectedRoute() {
         return selectedRoute;
     }
 
     @Override
-    public RealmList o() {
+    public RealmList realmGet$routeList() {
         return routeList;
     }
 
     @Override
-    public PendingOrder p() {
+    public PendingOrder realmGet$settings() {
         return settings;
     }
 
     @Override
-    public boolean q() {
+    public boolean realmGet$loaded() {
         return loaded;
     }
 }

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
 
-public class AppTheme extends RealmObject implements io.realm.o {
+public class AppTheme extends RealmObject implements io.realm.menu_mmmlunch_eatwell_AppThemeRealmProxyInterface {
     @SerializedName("primary")
     private String primary;
 
@@ -72,222 +72,220 @@ public class AppTheme extends RealmObject implements io.realm.o {
     public AppTheme() {}
 
     /**
-     * Only these four values have public getters. The rest are read only through the letter-named
-     * methods, for example b() for primary.
+     * Only these four values have public getters. The rest are read only through the Realm
+     * accessors, for example realmGet$primary().
      */
-    public String getMainBgImage() {return s();}
-    public String getLogo() {return t();}
-    public String getBannerLogo() {return u();}
-    public String getSquareLogo() {return v();}
+    public String getMainBgImage() {return realmGet$mainBgImg();}
+    public String getLogo() {return realmGet$logoPath();}
+    public String getBannerLogo() {return realmGet$logoBanner();}
+    public String getSquareLogo() {return realmGet$logoSquare();}
 
     /**
-     * A getter's letter does not match its setter's: a(String) stores primary and b() returns it.
-     * From menuItemPriceText on the gap is two: f(String) stores it and h() returns it. Pair
-     * methods by field, not by letter.
+     * The Realm accessors below each read or write the field that they name.
      */
     @Override
-    public void a(String primary) {
+    public void realmSet$primary(String primary) {
         this.primary = primary;
     }
 
     @Override
-    public String b() {
+    public String realmGet$primary() {
         return primary;
     }
 
     @Override
-    public void b(String secondary) {
+    public void realmSet$secondary(String secondary) {
         this.secondary = secondary;
     }
 
     @Override
-    public String c() {
+    public String realmGet$secondary() {
         return secondary;
     }
 
     @Override
-    public void c(String menuBg) {
+    public void realmSet$menuBg(String menuBg) {
         this.menuBg = menuBg;
     }
 
     @Override
-    public String d() {
+    public String realmGet$menuBg() {
         return menuBg;
     }
 
     @Override
-    public void d(String menuHeaderBg) {
+    public void realmSet$menuHeaderBg(String menuHeaderBg) {
         this.menuHeaderBg = menuHeaderBg;
     }
 
     @Override
-    public String e() {
+    public String realmGet$menuHeaderBg() {
         return menuHeaderBg;
     }
 
     @Override
-    public void e(String menuHeaderText) {
+    public void realmSet$menuHeaderText(String menuHeaderText) {
         this.menuHeaderText = menuHeaderText;
     }
 
     @Override
-    public String f() {
+    public String realmGet$menuHeaderText() {
         return menuHeaderText;
     }
 
     @Override
-    public void f(String menuItemPriceText) {
+    public void realmSet$menuItemPriceText(String menuItemPriceText) {
         this.menuItemPriceText = menuItemPriceText;
     }
 
     /**
-     * There is no g() getter. menuItemItemText is read back through i().
+     * There is no named getter: menuItemItemText is read back through realmGet$menuItemItemText().
      */
     @Override
-    public void g(String menuItemItemText) {
+    public void realmSet$menuItemItemText(String menuItemItemText) {
         this.menuItemItemText = menuItemItemText;
     }
 
     @Override
-    public String h() {
+    public String realmGet$menuItemPriceText() {
         return menuItemPriceText;
     }
 
     @Override
-    public void h(String menuItemPriceShadow) {
+    public void realmSet$menuItemPriceShadow(String menuItemPriceShadow) {
         this.menuItemPriceShadow = menuItemPriceShadow;
     }
 
     @Override
-    public String i() {
+    public String realmGet$menuItemItemText() {
         return menuItemItemText;
     }
 
     @Override
-    public void i(String menuItemItemShadow) {
+    public void realmSet$menuItemItemShadow(String menuItemItemShadow) {
         this.menuItemItemShadow = menuItemItemShadow;
     }
 
     @Override
-    public String j() {
+    public String realmGet$menuItemPriceShadow() {
         return menuItemPriceShadow;
     }
 
     @Override
-    public void j(String menuItemBorder) {
+    public void realmSet$menuItemBorder(String menuItemBorder) {
         this.menuItemBorder = menuItemBorder;
     }
 
     @Override
-    public String k() {
+    public String realmGet$menuItemItemShadow() {
         return menuItemItemShadow;
     }
 
     @Override
-    public void k(String menuItemStyle) {
+    public void realmSet$menuItemStyle(String menuItemStyle) {
         this.menuItemStyle = menuItemStyle;
     }
 
     @Override
-    public String l() {
+    public String realmGet$menuItemBorder() {
         return menuItemBorder;
     }
 
     @Override
-    public void l(String calBg) {
+    public void realmSet$calBg(String calBg) {
         this.calBg = calBg;
     }
 
     @Override
-    public String m() {
+    public String realmGet$menuItemStyle() {
         return menuItemStyle;
     }
 
     @Override
-    public void m(String calHeaderBg) {
+    public void realmSet$calHeaderBg(String calHeaderBg) {
         this.calHeaderBg = calHeaderBg;
     }
 
     @Override
-    public String n() {
+    public String realmGet$calBg() {
         return calBg;
     }
 
     @Override
-    public void n(String calDayText) {
+    public void realmSet$calDayText(String calDayText) {
         this.calDayText = calDayText;
     }
 
     @Override
-    public String o() {
+    public String realmGet$calHeaderBg() {
         return calHeaderBg;
     }
 
     @Override
-    public void o(String calDateText) {
+    public void realmSet$calDateText(String calDateText) {
         this.calDateText = calDateText;
     }
 
     @Override
-    public String p() {
+    public String realmGet$calDayText() {
         return calDayText;
     }
 
     @Override
-    public void p(String calMonthText) {
+    public void realmSet$calMonthText(String calMonthText) {
         this.calMonthText = calMonthText;
     }
 
     @Override
-    public String q() {
+    public String realmGet$calDateText() {
         return calDateText;
     }
 
     @Override
-    public void q(String mainBgImg) {
+    public void realmSet$mainBgImg(String mainBgImg) {
         this.mainBgImg = mainBgImg;
     }
 
     @Override
-    public String r() {
+    public String realmGet$calMonthText() {
         return calMonthText;
     }
 
     @Override
-    public void r(String logoPath) {
+    public void realmSet$logoPath(String logoPath) {
         this.logoPath = logoPath;
     }
 
     @Override
-    public String s() {
+    public String realmGet$mainBgImg() {
         return mainBgImg;
     }
 
     @Override
-    public void s(String logoBanner) {
+    public void realmSet$logoBanner(String logoBanner) {
         this.logoBanner = logoBanner;
     }
 
     @Override
-    public String t() {
+    public String realmGet$logoPath() {
         return logoPath;
     }
 
     @Override
-    public void t(String logoSquare) {
+    public void realmSet$logoSquare(String logoSquare) {
         this.logoSquare = logoSquare;
     }
 
     @Override
-    public String u() {
+    public String realmGet$logoBanner() {
         return logoBanner;
     }
 
     /**
-     * v() has no setter of the same letter. logoSquare is written by t(String).
+     * There is no named setter: logoSquare is written by realmSet$logoSquare(String).
      */
     @Override
-    public String v() {
+    public String realmGet$logoSquare() {
         return logoSquare;
     }
 }

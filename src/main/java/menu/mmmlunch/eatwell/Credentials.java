@@ -3,9 +3,9 @@ package menu.mmmlunch.eatwell;
 import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
-import io.realm.dl;
+import io.realm.menu_mmmlunch_eatwell_CredentialsRealmProxyInterface;
 
-public class Credentials extends RealmObject implements dl
+public class Credentials extends RealmObject implements menu_mmmlunch_eatwell_CredentialsRealmProxyInterface
 {
     @SerializedName("email")
     private String email;
@@ -14,41 +14,41 @@ public class Credentials extends RealmObject implements dl
     private String password;
 
     /**
-     * The named setters delegate to the one-letter ones. a sets email and b(String) sets password.
+     * The named setters delegate to the Realm accessors.
      */
     public void setEmail(String email)
     {
-        a(email);
+        realmSet$email(email);
     }
 
     public void setPassword(String password)
     {
-        b(password);
+        realmSet$password(password);
     }
 
     @Override
-    public void a(String email)
+    public void realmSet$email(String email)
     {
         this.email = email;
     }
 
     /**
-     * b() returns email, not the password that b(String) sets.
+     * There is no getter for the password.
      */
     @Override
-    public String b()
+    public String realmGet$email()
     {
         return email;
     }
 
     @Override
-    public void b(String password)
+    public void realmSet$password(String password)
     {
         this.password = password;
     }
 
     @Override
-    public String c()
+    public String realmGet$password()
     {
         return password;
     }

@@ -5,9 +5,9 @@ import com.google.gson.annotations.SerializedName;
 import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
-import io.realm.de;
+import io.realm.menu_mmmlunch_eatwell_DeliveryRouteRealmProxyInterface;
 
-public class DeliveryRoute extends RealmObject implements de
+public class DeliveryRoute extends RealmObject implements menu_mmmlunch_eatwell_DeliveryRouteRealmProxyInterface
 {
     @PrimaryKey
     private int version;
@@ -21,52 +21,50 @@ public class DeliveryRoute extends RealmObject implements de
     public DeliveryRoute()
     {
         // Every new instance starts at version 1.
-        a(1);
+        realmSet$version(1);
     }
 
     public Outlet getRoute()
     {
-        return c();
+        return realmGet$route();
     }
 
     public Vendor getVendor()
     {
-        return d();
+        return realmGet$vendor();
     }
 
     public RealmList<MenuSection> getLocations()
     {
-        return e();
+        return realmGet$locations();
     }
 
     @Override
-    public void a(int version)
+    public void realmSet$version(int version)
     {
         this.version = version;
     }
 
     @Override
-    public void a(RealmList locations)
+    public void realmSet$locations(RealmList locations)
     {
-        // The one-letter setters differ only by parameter type: a sets version, locations, route
-        // or vendor.
         this.locations = locations;
     }
 
     @Override
-    public void a(Outlet route)
+    public void realmSet$route(Outlet route)
     {
         this.route = route;
     }
 
     @Override
-    public void a(Vendor vendor)
+    public void realmSet$vendor(Vendor vendor)
     {
         this.vendor = vendor;
     }
 
     @Override
-    public int b()
+    public int realmGet$version()
     {
         return version;
     }
@@ -75,19 +73,19 @@ public class DeliveryRoute extends RealmObject implements de
      * The JSON key "route" holds an Outlet.
      */
     @Override
-    public Outlet c()
+    public Outlet realmGet$route()
     {
         return route;
     }
 
     @Override
-    public Vendor d()
+    public Vendor realmGet$vendor()
     {
         return vendor;
     }
 
     @Override
-    public RealmList e()
+    public RealmList realmGet$locations()
     {
         return locations;
     }

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
 
-public class LocalizedText extends RealmObject implements io.realm.h
+public class LocalizedText extends RealmObject implements io.realm.menu_mmmlunch_eatwell_LocalizedTextRealmProxyInterface
 {
     @SerializedName("key")
     private String key;
@@ -13,37 +13,37 @@ public class LocalizedText extends RealmObject implements io.realm.h
 
     public String getKey()
     {
-        return b();
+        return realmGet$key();
     }
 
     public String getText()
     {
-        return c();
+        return realmGet$text();
     }
 
     /**
-     * a(String) sets key and b(String) sets text. The getter b() returns key, not text.
+     * The Realm accessors below each read or write the field that they name.
      */
     @Override
-    public void a(String key)
+    public void realmSet$key(String key)
     {
         this.key = key;
     }
 
     @Override
-    public String b()
+    public String realmGet$key()
     {
         return key;
     }
 
     @Override
-    public void b(String text)
+    public void realmSet$text(String text)
     {
         this.text = text;
     }
 
     @Override
-    public String c()
+    public String realmGet$text()
     {
         return text;
     }

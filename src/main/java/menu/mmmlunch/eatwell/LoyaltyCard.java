@@ -5,10 +5,10 @@ import com.google.gson.annotations.SerializedName;
 import io.realm.RealmObject;
 
 /**
- * Two int counts from JSON with no public getters. b() reads loyaltyCard and c() reads
- * loyaltyRedeem, and missing keys give 0.
+ * Two int counts from JSON with no public getters. realmGet$loyaltyCard() and realmGet$loyaltyRedeem()
+ * read them, and missing keys give 0.
  */
-public class LoyaltyCard extends RealmObject implements io.realm.ak {
+public class LoyaltyCard extends RealmObject implements io.realm.menu_mmmlunch_eatwell_LoyaltyCardRealmProxyInterface {
     @SerializedName("loyalty_card")
     private int loyaltyCard;
 
@@ -20,22 +20,22 @@ public class LoyaltyCard extends RealmObject implements io.realm.ak {
 
 
     @Override
-    public void a(int loyaltyCard) {
+    public void realmSet$loyaltyCard(int loyaltyCard) {
         this.loyaltyCard = loyaltyCard;
     }
 
     @Override
-    public int b() {
+    public int realmGet$loyaltyCard() {
         return loyaltyCard;
     }
 
     @Override
-    public void b(int loyaltyRedeem) {
+    public void realmSet$loyaltyRedeem(int loyaltyRedeem) {
         this.loyaltyRedeem = loyaltyRedeem;
     }
 
     @Override
-    public int c() {
+    public int realmGet$loyaltyRedeem() {
         return loyaltyRedeem;
     }
 }

@@ -231,8 +231,8 @@ public class LunchManager extends Application {
 	public static String refusalMessage(Response<?> response, String fallback) {
 		try {
 			ApiResponse reply = new Gson().fromJson(response.errorBody().string(), ApiResponse.class);
-			if (reply != null && reply.c() != null && reply.c().length() > 0) {
-				return reply.c();
+			if (reply != null && reply.realmGet$message() != null && reply.realmGet$message().length() > 0) {
+				return reply.realmGet$message();
 			}
 		} catch (Exception e) {
 			System.out.println("Unreadable error reply: " + e.getMessage());

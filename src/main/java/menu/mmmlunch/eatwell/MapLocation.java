@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
 
-public class MapLocation extends RealmObject implements io.realm.ap {
+public class MapLocation extends RealmObject implements io.realm.menu_mmmlunch_eatwell_MapLocationRealmProxyInterface {
     /**
      * lat and lng are boxed Double, so JSON without them leaves null. Assigning getLat() to a
      * primitive double then throws NullPointerException.
@@ -43,153 +43,151 @@ public class MapLocation extends RealmObject implements io.realm.ap {
     }
 
     /**
-     * Each getter's letter differs from its setter's. For example, lat is stored by a(Double) and
-     * read by b().
+     * The named getters read through the Realm accessors.
      */
     public Double getLat() {
-        return b();
+        return realmGet$lat();
     }
 
     public Double getLng() {
-        return c();
+        return realmGet$lng();
     }
 
     public String getId2() {
-        return d();
+        return realmGet$id2();
     }
 
     public String getId1() {
-        return e();
+        return realmGet$id1();
     }
 
     public String getName() {
-        return f();
+        return realmGet$name();
     }
 
     public String getDesc() {
-        return h();
+        return realmGet$desc();
     }
 
     public String getLogo() {
-        return i();
+        return realmGet$logo();
     }
 
     public String getStatus() {
-        return j();
+        return realmGet$status();
     }
 
     public String getTime() {
-        return k();
+        return realmGet$time();
     }
 
     public String getOpen() {
-        return l();
+        return realmGet$open();
     }
 
     /**
-     * a to e are overloaded by Double and String parameters. a(Double) stores lat and a(String)
-     * stores id2.
+     * The Realm accessors below each read or write the field that they name.
      */
     @Override
-    public void a(Double lat) {
+    public void realmSet$lat(Double lat) {
         this.lat = lat;
     }
 
     @Override
-    public void a(String id2) {
+    public void realmSet$id2(String id2) {
         this.id2 = id2;
     }
 
     @Override
-    public Double b() {
+    public Double realmGet$lat() {
         return lat;
     }
 
     @Override
-    public void b(Double lng) {
+    public void realmSet$lng(Double lng) {
         this.lng = lng;
     }
 
     @Override
-    public void b(String id1) {
+    public void realmSet$id1(String id1) {
         this.id1 = id1;
     }
 
     @Override
-    public Double c() {
+    public Double realmGet$lng() {
         return lng;
     }
 
     @Override
-    public void c(String name) {
+    public void realmSet$name(String name) {
         this.name = name;
     }
 
     @Override
-    public String d() {
+    public String realmGet$id2() {
         return id2;
     }
 
     @Override
-    public void d(String desc) {
+    public void realmSet$desc(String desc) {
         this.desc = desc;
     }
 
     @Override
-    public String e() {
+    public String realmGet$id1() {
         return id1;
     }
 
     @Override
-    public void e(String logo) {
+    public void realmSet$logo(String logo) {
         this.logo = logo;
     }
 
     @Override
-    public String f() {
+    public String realmGet$name() {
         return name;
     }
 
     @Override
-    public void f(String status) {
+    public void realmSet$status(String status) {
         this.status = status;
     }
 
     /**
-     * There is no g() getter. time is read back by k().
+     * There is no named getter: time is read back by realmGet$time().
      */
     @Override
-    public void g(String time) {
+    public void realmSet$time(String time) {
         this.time = time;
     }
 
     @Override
-    public String h() {
+    public String realmGet$desc() {
         return desc;
     }
 
     @Override
-    public void h(String open) {
+    public void realmSet$open(String open) {
         this.open = open;
     }
 
     @Override
-    public String i() {
+    public String realmGet$logo() {
         return logo;
     }
 
     @Override
-    public String j() {
+    public String realmGet$status() {
         return status;
     }
 
     @Override
-    public String k() {
+    public String realmGet$time() {
         return time;
     }
 
     @Override
-    public String l() {
+    public String realmGet$open() {
         return open;
     }
 

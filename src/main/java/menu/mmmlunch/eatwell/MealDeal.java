@@ -3,12 +3,12 @@ package menu.mmmlunch.eatwell;
 import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
-import io.realm.by;
+import io.realm.menu_mmmlunch_eatwell_MealDealRealmProxyInterface;
 
 /**
  * Drink and snack for a meal deal; Receipt embeds it under the "mealdeal" key.
  */
-public class MealDeal extends RealmObject implements by {
+public class MealDeal extends RealmObject implements menu_mmmlunch_eatwell_MealDealRealmProxyInterface {
 
     @SerializedName("drink")
     private String drink;
@@ -19,42 +19,41 @@ public class MealDeal extends RealmObject implements by {
     public MealDeal() {}
 
     public String getDrink() {
-        return b();
+        return realmGet$drink();
     }
 
     /**
-     * setDrink goes through a(String) and setSnack through b(String); swapping these would cross
-     * the two fields.
+     * setDrink and setSnack each write their own field through the Realm accessors.
      */
     public void setDrink(String drink) {
-        a(drink);
+        realmSet$drink(drink);
     }
 
     public String getSnack() {
-        return c();
+        return realmGet$snack();
     }
 
     public void setSnack(String snack) {
-        b(snack);
+        realmSet$snack(snack);
     }
 
     @Override
-    public void a(String drink) {
+    public void realmSet$drink(String drink) {
         this.drink = drink;
     }
 
     @Override
-    public String b() {
+    public String realmGet$drink() {
         return drink;
     }
 
     @Override
-    public void b(String snack) {
+    public void realmSet$snack(String snack) {
         this.snack = snack;
     }
 
     @Override
-    public String c() {
+    public String realmGet$snack() {
         return snack;
     }
 

@@ -9,7 +9,7 @@ import io.realm.RealmObject;
  * Menu item from JSON, stored by Realm. It holds nested Allergen objects and a list of plain
  * string flags.
  */
-public class MenuItem3 extends RealmObject implements io.realm.af {
+public class MenuItem3 extends RealmObject implements io.realm.menu_mmmlunch_eatwell_MenuItem3RealmProxyInterface {
     @SerializedName("id")
     private String id;
 
@@ -32,88 +32,88 @@ public class MenuItem3 extends RealmObject implements io.realm.af {
     }
 
     /**
-     * The getters read through b() to h(). There is no g().
+     * The getters read through the Realm accessors.
      */
     public String getItemId() {
-        return b();
+        return realmGet$id();
     }
     public String getName() {
-        return c();
+        return realmGet$name();
     }
     public String getDesc() {
-        return d();
+        return realmGet$desc();
     }
     public String getImgId() {
-        return e();
+        return realmGet$imgId();
     }
     public RealmList<Allergen> getAllergens() {
-        return f();
+        return realmGet$allergens();
     }
     public RealmList<String> getFlags() {
-        return h();
+        return realmGet$flags();
     }
 
     /**
-     * The RealmList parameters are raw. a(RealmList) is for the Allergen list and b(RealmList) for
-     * the String flags, and the compiler will not catch them swapped.
+     * The RealmList parameters are raw: realmSet$allergens is for the Allergen list and
+     * realmSet$flags for the String flags, and the compiler will not catch them swapped.
      */
     @Override
-    public void a(RealmList allergens) {
+    public void realmSet$allergens(RealmList allergens) {
         this.allergens = allergens;
     }
 
     @Override
-    public void a(String id) {
+    public void realmSet$id(String id) {
         this.id = id;
     }
 
     @Override
-    public String b() {
+    public String realmGet$id() {
         return id;
     }
 
     @Override
-    public void b(RealmList flags) {
+    public void realmSet$flags(RealmList flags) {
         this.flags = flags;
     }
 
     @Override
-    public void b(String name) {
+    public void realmSet$name(String name) {
         this.name = name;
     }
 
     @Override
-    public String c() {
+    public String realmGet$name() {
         return name;
     }
 
     @Override
-    public void c(String desc) {
+    public void realmSet$desc(String desc) {
         this.desc = desc;
     }
 
     @Override
-    public String d() {
+    public String realmGet$desc() {
         return desc;
     }
 
     @Override
-    public void d(String imgId) {
+    public void realmSet$imgId(String imgId) {
         this.imgId = imgId;
     }
 
     @Override
-    public String e() {
+    public String realmGet$imgId() {
         return imgId;
     }
 
     @Override
-    public RealmList f() {
+    public RealmList realmGet$allergens() {
         return allergens;
     }
 
     @Override
-    public RealmList h() {
+    public RealmList realmGet$flags() {
         return flags;
     }
 }

@@ -7,7 +7,7 @@ import io.realm.RealmObject;
 /**
  * Menu section from JSON, stored by Realm. The "loc" key fills location.
  */
-public class MenuSection extends RealmObject implements io.realm.ah {
+public class MenuSection extends RealmObject implements io.realm.menu_mmmlunch_eatwell_MenuSectionRealmProxyInterface {
     @SerializedName("id")
     private String id;
 
@@ -27,69 +27,69 @@ public class MenuSection extends RealmObject implements io.realm.ah {
     }
 
     /**
-     * getItemId() returns the section id. order has no public getter and is read by f().
+     * getItemId() returns the section id. order has no public getter and is read by realmGet$order().
      */
     public String getItemId() {
-        return b();
+        return realmGet$id();
     }
     public String getName() {
-        return c();
+        return realmGet$name();
     }
     /**
-     * This returns desc through d(), not the Location object. That object is reachable only
-     * through e().
+     * This returns desc, not the Location object. That object is reachable only through
+     * realmGet$location().
      */
     public String getLocation() {
-        return d();
+        return realmGet$desc();
     }
 
     @Override
-    public void a(int order) {
+    public void realmSet$order(int order) {
         this.order = order;
     }
 
     @Override
-    public void a(String id) {
+    public void realmSet$id(String id) {
         this.id = id;
     }
 
     @Override
-    public void a(Location location) {
+    public void realmSet$location(Location location) {
         this.location = location;
     }
 
     @Override
-    public String b() {
+    public String realmGet$id() {
         return id;
     }
 
     @Override
-    public void b(String name) {
+    public void realmSet$name(String name) {
         this.name = name;
     }
 
     @Override
-    public String c() {
+    public String realmGet$name() {
         return name;
     }
 
     @Override
-    public void c(String desc) {
+    public void realmSet$desc(String desc) {
         this.desc = desc;
     }
 
     @Override
-    public String d() {
+    public String realmGet$desc() {
         return desc;
     }
 
     @Override
-    public Location e() {
+    public Location realmGet$location() {
         return location;
     }
 
     @Override
-    public int f() {
+    public int realmGet$order() {
         return order;
     }
 }

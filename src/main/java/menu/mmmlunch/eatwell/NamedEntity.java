@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
 
-public class NamedEntity extends RealmObject implements io.realm.f
+public class NamedEntity extends RealmObject implements io.realm.menu_mmmlunch_eatwell_NamedEntityRealmProxyInterface
 {
     /**
      * The JSON key "_id" is read as an int. An absent key leaves 0.
@@ -16,37 +16,37 @@ public class NamedEntity extends RealmObject implements io.realm.f
 
     public int getId()
     {
-        return b();
+        return realmGet$id();
     }
 
     public String getName()
     {
-        return c();
+        return realmGet$name();
     }
 
     /**
-     * a(int) sets id and a(String) sets name. Only the parameter type tells them apart.
+     * The Realm accessors below each read or write the field that they name.
      */
     @Override
-    public void a(int id)
+    public void realmSet$id(int id)
     {
         this.id = id;
     }
 
     @Override
-    public void a(String name)
+    public void realmSet$name(String name)
     {
         this.name = name;
     }
 
     @Override
-    public int b()
+    public int realmGet$id()
     {
         return id;
     }
 
     @Override
-    public String c()
+    public String realmGet$name()
     {
         return name;
     }

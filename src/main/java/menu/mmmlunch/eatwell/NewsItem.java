@@ -3,14 +3,14 @@ package menu.mmmlunch.eatwell;
 import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
-import io.realm.bt;
+import io.realm.menu_mmmlunch_eatwell_NewsItemRealmProxyInterface;
 import io.realm.annotations.PrimaryKey;
 
 /**
  * Realm-stored news entry. Gson fills fields by their serialized keys, so renaming a Java field
  * does not change the JSON it reads.
  */
-public class NewsItem extends RealmObject implements bt {
+public class NewsItem extends RealmObject implements menu_mmmlunch_eatwell_NewsItemRealmProxyInterface {
 
     @PrimaryKey
     @SerializedName("id")
@@ -37,88 +37,88 @@ public class NewsItem extends RealmObject implements bt {
     public NewsItem() {}
 
     public String getId() {
-        return b();
+        return realmGet$id();
     }
 
     public String getTitle() {
-        return c();
+        return realmGet$title();
     }
 
     public String getBody() {
-        return d();
+        return realmGet$body();
     }
 
     public String getImg() {
-        return e();
+        return realmGet$img();
     }
 
     /**
      * expiry is returned as the raw int; no unit conversion happens here.
      */
     public int getExpiry() {
-        return h();
+        return realmGet$expiry();
     }
 
     @Override
-    public void a(int published) {
+    public void realmSet$published(int published) {
         this.published = published;
     }
 
     @Override
-    public void a(String id) {
+    public void realmSet$id(String id) {
         this.id = id;
     }
 
     @Override
-    public String b() {
+    public String realmGet$id() {
         return id;
     }
 
     @Override
-    public void b(int expiry) {
+    public void realmSet$expiry(int expiry) {
         this.expiry = expiry;
     }
 
     @Override
-    public void b(String title) {
+    public void realmSet$title(String title) {
         this.title = title;
     }
 
     @Override
-    public String c() {
+    public String realmGet$title() {
         return title;
     }
 
     @Override
-    public void c(String body) {
+    public void realmSet$body(String body) {
         this.body = body;
     }
 
     @Override
-    public String d() {
+    public String realmGet$body() {
         return body;
     }
 
     @Override
-    public void d(String img) {
+    public void realmSet$img(String img) {
         this.img = img;
     }
 
     @Override
-    public String e() {
+    public String realmGet$img() {
         return img;
     }
 
     /**
-     * published has no public getter; it is read only through f().
+     * published has no public getter; it is read only through realmGet$published().
      */
     @Override
-    public int f() {
+    public int realmGet$published() {
         return published;
     }
 
     @Override
-    public int h() {
+    public int realmGet$expiry() {
         return expiry;
     }
 

@@ -3,9 +3,9 @@ package menu.mmmlunch.eatwell;
 import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
-import io.realm.dg;
+import io.realm.menu_mmmlunch_eatwell_OpeningHoursRealmProxyInterface;
 
-public class OpeningHours extends RealmObject implements dg
+public class OpeningHours extends RealmObject implements menu_mmmlunch_eatwell_OpeningHoursRealmProxyInterface
 {
     /**
      * The day, start and end values are plain ints, and absent keys leave 0.
@@ -30,89 +30,88 @@ public class OpeningHours extends RealmObject implements dg
 
     public int getDay()
     {
-        return b();
+        return realmGet$day();
     }
 
     public int getStart()
     {
-        return c();
+        return realmGet$start();
     }
 
     public int getEnd()
     {
-        return d();
+        return realmGet$end();
     }
 
     public int getBreakStart()
     {
-        return e();
+        return realmGet$breakStart();
     }
 
     public int getBreakEnd()
     {
-        return f();
+        return realmGet$breakEnd();
     }
 
     @Override
-    public void a(int day)
+    public void realmSet$day(int day)
     {
         this.day = day;
     }
 
     @Override
-    public int b()
+    public int realmGet$day()
     {
         return day;
     }
 
     /**
-     * The setter b sets start while the getter b() returns day. Each setter is one letter ahead of
-     * its field's getter.
+     * The Realm accessors below each read or write the field that they name.
      */
     @Override
-    public void b(int start)
+    public void realmSet$start(int start)
     {
         this.start = start;
     }
 
     @Override
-    public int c()
+    public int realmGet$start()
     {
         return start;
     }
 
     @Override
-    public void c(int end)
+    public void realmSet$end(int end)
     {
         this.end = end;
     }
 
     @Override
-    public int d()
+    public int realmGet$end()
     {
         return end;
     }
 
     @Override
-    public void d(int breakStart)
+    public void realmSet$breakStart(int breakStart)
     {
         this.breakStart = breakStart;
     }
 
     @Override
-    public int e()
+    public int realmGet$breakStart()
     {
         return breakStart;
     }
 
     @Override
-    public void e(int breakEnd)
+    public void realmSet$breakEnd(int breakEnd)
     {
         this.breakEnd = breakEnd;
     }
 
     @Override
-    public int f()
+    public int realmGet$breakEnd()
     {
         return breakEnd;
     }

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
-import io.realm.cc;
+import io.realm.menu_mmmlunch_eatwell_OrderRealmProxyInterface;
 
 import java.util.Date;
 
@@ -12,7 +12,7 @@ import java.util.Date;
  * Realm-stored order. Gson maps the snake_case keys; collection holds epoch seconds, as
  * getCollectionDate shows.
  */
-public class Order extends RealmObject implements cc {
+public class Order extends RealmObject implements menu_mmmlunch_eatwell_OrderRealmProxyInterface {
 
     @SerializedName("id")
     private String id;
@@ -79,11 +79,11 @@ public class Order extends RealmObject implements cc {
      * Gson overwrites this status only when the JSON carries a status key.
      */
     public Order() {
-        a(3); // status defaults to 3
+        realmSet$status(3); // status defaults to 3
     }
 
     public int getCollection() {
-        return d();
+        return realmGet$collection();
     }
 
     /**
@@ -91,59 +91,58 @@ public class Order extends RealmObject implements cc {
      * 1500000000000 ms without int overflow.
      */
     public Date getCollectionDate() {
-        return new Date(d()*1000L);
+        return new Date(realmGet$collection()*1000L);
     }
 
     public int getCollectionTime() {
-        return e();
+        return realmGet$collectionTime();
     }
 
     public String getOrderRef() {
-        return f();
+        return realmGet$orderRef();
     }
 
     public MenuSection getLocation() {
-        return h();
+        return realmGet$location();
     }
 
     public boolean isMealDeal() {
-        return m();
+        return realmGet$mealDeal();
     }
 
     public String getName() {
-        return q();
+        return realmGet$name();
     }
 
     public String getDesc() {
-        return r();
+        return realmGet$desc();
     }
 
     public String getImg() {
-        return s();
+        return realmGet$img();
     }
 
     public RealmList<String> getEdits() {
-        return u();
+        return realmGet$edits();
     }
 
     public RealmList<String> getExtras() {
-        return t();
+        return realmGet$extras();
     }
 
     public String getMealDealDrink() {
-        return n();
+        return realmGet$mealDealDrink();
     }
 
     public String getMealDealSnack() {
-        return o();
+        return realmGet$mealDealSnack();
     }
 
     /**
-     * The letter-named accessors below each touch one field. Overloads differ only by parameter
-     * type, so a(int) sets status while a(String) sets id; match the type when calling.
+     * The Realm accessors below each read or write the field that they name.
      */
     @Override
-    public void a(int status) {
+    public void realmSet$status(int status) {
         this.status = status;
     }
 
@@ -151,187 +150,187 @@ public class Order extends RealmObject implements cc {
      * The list parameter is raw, so element types are not checked here.
      */
     @Override
-    public void a(RealmList extras) {
+    public void realmSet$extras(RealmList extras) {
         this.extras = extras;
     }
 
     @Override
-    public void a(String id) {
+    public void realmSet$id(String id) {
         this.id = id;
     }
 
     @Override
-    public void a(MenuSection location) {
+    public void realmSet$location(MenuSection location) {
         this.location = location;
     }
 
     @Override
-    public void a(boolean mealDeal) {
+    public void realmSet$mealDeal(boolean mealDeal) {
         this.mealDeal = mealDeal;
     }
 
     @Override
-    public String b() {
+    public String realmGet$id() {
         return id;
     }
 
     @Override
-    public void b(int collection) {
+    public void realmSet$collection(int collection) {
         this.collection = collection;
     }
 
     @Override
-    public void b(RealmList edits) {
+    public void realmSet$edits(RealmList edits) {
         this.edits = edits;
     }
 
     @Override
-    public void b(String orderRef) {
+    public void realmSet$orderRef(String orderRef) {
         this.orderRef = orderRef;
     }
 
     @Override
-    public int c() {
+    public int realmGet$status() {
         return status;
     }
 
     @Override
-    public void c(int collectionTime) {
+    public void realmSet$collectionTime(int collectionTime) {
         this.collectionTime = collectionTime;
     }
 
     @Override
-    public void c(String user) {
+    public void realmSet$user(String user) {
         this.user = user;
     }
 
     @Override
-    public int d() {
+    public int realmGet$collection() {
         return collection;
     }
 
     @Override
-    public void d(int expiry) {
+    public void realmSet$expiry(int expiry) {
         this.expiry = expiry;
     }
 
     @Override
-    public void d(String orderId) {
+    public void realmSet$orderId(String orderId) {
         this.orderId = orderId;
     }
 
     @Override
-    public int e() {
+    public int realmGet$collectionTime() {
         return collectionTime;
     }
 
     @Override
-    public void e(int cost) {
+    public void realmSet$cost(int cost) {
         this.cost = cost;
     }
 
     @Override
-    public void e(String mealDealDrink) {
+    public void realmSet$mealDealDrink(String mealDealDrink) {
         this.mealDealDrink = mealDealDrink;
     }
 
     @Override
-    public String f() {
+    public String realmGet$orderRef() {
         return orderRef;
     }
 
     @Override
-    public void f(String mealDealSnack) {
+    public void realmSet$mealDealSnack(String mealDealSnack) {
         this.mealDealSnack = mealDealSnack;
     }
 
     @Override
-    public void g(String category) {
+    public void realmSet$category(String category) {
         this.category = category;
     }
 
     @Override
-    public MenuSection h() {
+    public MenuSection realmGet$location() {
         return location;
     }
 
     @Override
-    public void h(String name) {
+    public void realmSet$name(String name) {
         this.name = name;
     }
 
     @Override
-    public int i() {
+    public int realmGet$expiry() {
         return expiry;
     }
 
     @Override
-    public void i(String desc) {
+    public void realmSet$desc(String desc) {
         this.desc = desc;
     }
 
     @Override
-    public String j() {
+    public String realmGet$user() {
         return user;
     }
 
     @Override
-    public void j(String img) {
+    public void realmSet$img(String img) {
         this.img = img;
     }
 
     @Override
-    public int k() {
+    public int realmGet$cost() {
         return cost;
     }
 
     @Override
-    public String l() {
+    public String realmGet$orderId() {
         return orderId;
     }
 
     @Override
-    public boolean m() {
+    public boolean realmGet$mealDeal() {
         return mealDeal;
     }
 
     @Override
-    public String n() {
+    public String realmGet$mealDealDrink() {
         return mealDealDrink;
     }
 
     @Override
-    public String o() {
+    public String realmGet$mealDealSnack() {
         return mealDealSnack;
     }
 
     @Override
-    public String p() {
+    public String realmGet$category() {
         return category;
     }
 
     @Override
-    public String q() {
+    public String realmGet$name() {
         return name;
     }
 
     @Override
-    public String r() {
+    public String realmGet$desc() {
         return desc;
     }
 
     @Override
-    public String s() {
+    public String realmGet$img() {
         return img;
     }
 
     @Override
-    public RealmList t() {
+    public RealmList realmGet$extras() {
         return extras;
     }
 
     @Override
-    public RealmList u() {
+    public RealmList realmGet$edits() {
         return edits;
     }
 }

@@ -3,12 +3,12 @@ package menu.mmmlunch.eatwell;
 import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
-import io.realm.cg;
+import io.realm.menu_mmmlunch_eatwell_OrderAwardRealmProxyInterface;
 
 /**
  * Per-order award. status is a string here, unlike the int status on Order and Receipt.
  */
-public class OrderAward extends RealmObject implements cg {
+public class OrderAward extends RealmObject implements menu_mmmlunch_eatwell_OrderAwardRealmProxyInterface {
 
     @SerializedName("order_id")
     private String orderId;
@@ -22,43 +22,43 @@ public class OrderAward extends RealmObject implements cg {
     public OrderAward() {}
 
     public String getOrderId() {
-        return b();
+        return realmGet$orderId();
     }
 
     public String getStatus() {
-        return c();
+        return realmGet$status();
     }
 
     @Override
-    public void a(int loyaltyAward) {
+    public void realmSet$loyaltyAward(int loyaltyAward) {
         this.loyaltyAward = loyaltyAward;
     }
 
     @Override
-    public void a(String orderId) {
+    public void realmSet$orderId(String orderId) {
         this.orderId = orderId;
     }
 
     @Override
-    public String b() {
+    public String realmGet$orderId() {
         return orderId;
     }
 
     @Override
-    public void b(String status) {
+    public void realmSet$status(String status) {
         this.status = status;
     }
 
     @Override
-    public String c() {
+    public String realmGet$status() {
         return status;
     }
 
     /**
-     * loyaltyAward is read only through d().
+     * loyaltyAward is read only through realmGet$loyaltyAward().
      */
     @Override
-    public int d() {
+    public int realmGet$loyaltyAward() {
         return loyaltyAward;
     }
 }

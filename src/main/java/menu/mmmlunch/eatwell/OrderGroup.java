@@ -4,13 +4,13 @@ import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
-import io.realm.bw;
+import io.realm.menu_mmmlunch_eatwell_OrderGroupRealmProxyInterface;
 
 /**
  * Realm-stored group of order references under one id. The JSON key is "orderid", unlike
  * "order_id" on the other models.
  */
-public class OrderGroup extends RealmObject implements bw {
+public class OrderGroup extends RealmObject implements menu_mmmlunch_eatwell_OrderGroupRealmProxyInterface {
 
     @SerializedName("orderid")
     private String orderId;
@@ -21,29 +21,29 @@ public class OrderGroup extends RealmObject implements bw {
     public OrderGroup() {}
 
     /**
-     * Forwards to a(String), which sets orderId.
+     * Forwards to realmSet$orderId(String).
      */
     public void setOrderId(String orderId) {
-        a(orderId);
+        realmSet$orderId(orderId);
     }
 
     @Override
-    public void a(RealmList orders) {
+    public void realmSet$orders(RealmList orders) {
         this.orders = orders;
     }
 
     @Override
-    public void a(String orderId) {
+    public void realmSet$orderId(String orderId) {
         this.orderId = orderId;
     }
 
     @Override
-    public String b() {
+    public String realmGet$orderId() {
         return orderId;
     }
 
     @Override
-    public RealmList c() {
+    public RealmList realmGet$orders() {
         return orders;
     }
 }

@@ -8,7 +8,7 @@ import io.realm.RealmObject;
  * Order reply read from JSON and stored by Realm. Keys missing from the JSON leave orderId,
  * status, reasonCode and message null, and expiry and cost 0.
  */
-public class OrderResponse extends RealmObject implements io.realm.t {
+public class OrderResponse extends RealmObject implements io.realm.menu_mmmlunch_eatwell_OrderResponseRealmProxyInterface {
     @SerializedName("order_id")
     private String orderId;
     @SerializedName("status")
@@ -26,90 +26,89 @@ public class OrderResponse extends RealmObject implements io.realm.t {
     }
 
     public String getOrderId() {
-        return b();
+        return realmGet$orderId();
     }
 
     public String getStatus() {
-        return c();
+        return realmGet$status();
     }
 
     public int getExpiry() {
-        return d();
+        return realmGet$expiry();
     }
 
     public int getCost() {
-        return e();
+        return realmGet$cost();
     }
 
     public String getReasonCode() {
-        return f();
+        return realmGet$reasonCode();
     }
 
     public String getMessage() {
-        return h();
+        return realmGet$message();
     }
 
     /**
-     * a and b are overloaded by parameter type. a(int) stores expiry and a(String) stores orderId,
-     * so the argument's type picks the field.
+     * The Realm accessors below each read or write the field that they name.
      */
     @Override
-    public void a(int expiry) {
+    public void realmSet$expiry(int expiry) {
         this.expiry = expiry;
     }
 
     @Override
-    public void a(String orderId) {
+    public void realmSet$orderId(String orderId) {
         this.orderId = orderId;
     }
 
     @Override
-    public String b() {
+    public String realmGet$orderId() {
         return orderId;
     }
 
     @Override
-    public void b(int cost) {
+    public void realmSet$cost(int cost) {
         this.cost = cost;
     }
 
     @Override
-    public void b(String status) {
+    public void realmSet$status(String status) {
         this.status = status;
     }
 
     @Override
-    public String c() {
+    public String realmGet$status() {
         return status;
     }
 
     @Override
-    public void c(String reasonCode) {
+    public void realmSet$reasonCode(String reasonCode) {
         this.reasonCode = reasonCode;
     }
 
     @Override
-    public int d() {
+    public int realmGet$expiry() {
         return expiry;
     }
 
     @Override
-    public void d(String message) {
+    public void realmSet$message(String message) {
         this.message = message;
     }
 
     @Override
-    public int e() {
+    public int realmGet$cost() {
         return cost;
     }
 
     @Override
-    public String f() {
+    public String realmGet$reasonCode() {
         return reasonCode;
     }
 
     @Override
-    public String h() {
+    public String realmGet$message() {
         return message;
     }
 }

@@ -4,13 +4,13 @@ import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
-import io.realm.dc;
+import io.realm.menu_mmmlunch_eatwell_OutletRealmProxyInterface;
 
 /**
- * Realm-stored outlet filled from JSON by Gson. The named getters go through the one-letter
+ * Realm-stored outlet filled from JSON by Gson. The named getters go through the Realm
  * accessors, not the fields.
  */
-public class Outlet extends RealmObject implements dc
+public class Outlet extends RealmObject implements menu_mmmlunch_eatwell_OutletRealmProxyInterface
 {
     @SerializedName("id")
     private String id;
@@ -49,62 +49,62 @@ public class Outlet extends RealmObject implements dc
 
     public String getId()
     {
-        return b();
+        return realmGet$id();
     }
 
     public String getName()
     {
-        return c();
+        return realmGet$name();
     }
 
     public RealmList<Integer> getSchedule()
     {
-        return d();
+        return realmGet$schedule();
     }
 
     public int getType()
     {
-        return e();
+        return realmGet$type();
     }
 
     public LoyaltyCard getLoyaltyParams()
     {
-        return h();
+        return realmGet$loyaltyParams();
     }
 
     public int getCutoff()
     {
-        return i();
+        return realmGet$cutoff();
     }
 
     public int getMax()
     {
-        return j();
+        return realmGet$max();
     }
 
     public RealmList<OpeningHours> getOpen()
     {
-        return k();
+        return realmGet$open();
     }
 
     public int getInterval()
     {
-        return l();
+        return realmGet$interval();
     }
 
     public RealmList<java.util.Date> getNoService()
     {
-        return n();
+        return realmGet$noService();
     }
 
     public int getMinOrder()
     {
-        return o();
+        return realmGet$minOrder();
     }
 
     public String getPhone()
     {
-        return p();
+        return realmGet$phone();
     }
 
     /**
@@ -112,7 +112,7 @@ public class Outlet extends RealmObject implements dc
      * minOrder.
      */
     @Override
-    public void a(int type)
+    public void realmSet$type(int type)
     {
         this.type = type;
     }
@@ -122,155 +122,154 @@ public class Outlet extends RealmObject implements dc
      * is schedule, b open, c noService, d locations.
      */
     @Override
-    public void a(RealmList schedule)
+    public void realmSet$schedule(RealmList schedule)
     {
         this.schedule = schedule;
     }
 
     @Override
-    public void a(String id)
+    public void realmSet$id(String id)
     {
         this.id = id;
     }
 
     @Override
-    public void a(Vendor vendor)
+    public void realmSet$vendor(Vendor vendor)
     {
         this.vendor = vendor;
     }
 
     @Override
-    public void a(LoyaltyCard loyaltyParams)
+    public void realmSet$loyaltyParams(LoyaltyCard loyaltyParams)
     {
         this.loyaltyParams = loyaltyParams;
     }
 
     @Override
-    public void a(boolean beacon)
+    public void realmSet$beacon(boolean beacon)
     {
         this.beacon = beacon;
     }
 
     /**
-     * A getter and a setter with the same name touch different fields: b() returns id while
-     * b(String) sets name.
+     * The Realm accessors below each read or write the field that they name.
      */
     @Override
-    public String b()
+    public String realmGet$id()
     {
         return id;
     }
 
     @Override
-    public void b(int cutoff)
+    public void realmSet$cutoff(int cutoff)
     {
         this.cutoff = cutoff;
     }
 
     @Override
-    public void b(RealmList open)
+    public void realmSet$open(RealmList open)
     {
         this.open = open;
     }
 
     @Override
-    public void b(String name)
+    public void realmSet$name(String name)
     {
         this.name = name;
     }
 
     @Override
-    public String c()
+    public String realmGet$name()
     {
         return name;
     }
 
     @Override
-    public void c(int max)
+    public void realmSet$max(int max)
     {
         this.max = max;
     }
 
     @Override
-    public void c(RealmList noService)
+    public void realmSet$noService(RealmList noService)
     {
         this.noService = noService;
     }
 
     @Override
-    public void c(String loyaltyType)
+    public void realmSet$loyaltyType(String loyaltyType)
     {
         this.loyaltyType = loyaltyType;
     }
 
     @Override
-    public RealmList d()
+    public RealmList realmGet$schedule()
     {
         return schedule;
     }
 
     @Override
-    public void d(int interval)
+    public void realmSet$interval(int interval)
     {
         this.interval = interval;
     }
 
     @Override
-    public void d(RealmList locations)
+    public void realmSet$locations(RealmList locations)
     {
         this.locations = locations;
     }
 
     @Override
-    public void d(String phone)
+    public void realmSet$phone(String phone)
     {
         this.phone = phone;
     }
 
     @Override
-    public int e()
+    public int realmGet$type()
     {
         return type;
     }
 
     @Override
-    public void e(int minOrder)
+    public void realmSet$minOrder(int minOrder)
     {
         this.minOrder = minOrder;
     }
 
     @Override
-    public String f()
+    public String realmGet$loyaltyType()
     {
         return loyaltyType;
     }
 
     @Override
-    public LoyaltyCard h()
+    public LoyaltyCard realmGet$loyaltyParams()
     {
         return loyaltyParams;
     }
 
     @Override
-    public int i()
+    public int realmGet$cutoff()
     {
         return cutoff;
     }
 
     @Override
-    public int j()
+    public int realmGet$max()
     {
         return max;
     }
 
     @Override
-    public RealmList k()
+    public RealmList realmGet$open()
     {
         return open;
     }
 
     @Override
-    public int l()
+    public int realmGet$interval()
     {
         return interval;
     }
@@ -280,37 +279,37 @@ public class Outlet extends RealmObject implements dc
      * m, f, q and r.
      */
     @Override
-    public boolean m()
+    public boolean realmGet$beacon()
     {
         return beacon;
     }
 
     @Override
-    public RealmList n()
+    public RealmList realmGet$noService()
     {
         return noService;
     }
 
     @Override
-    public int o()
+    public int realmGet$minOrder()
     {
         return minOrder;
     }
 
     @Override
-    public String p()
+    public String realmGet$phone()
     {
         return phone;
     }
 
     @Override
-    public RealmList q()
+    public RealmList realmGet$locations()
     {
         return locations;
     }
 
     @Override
-    public Vendor r()
+    public Vendor realmGet$vendor()
     {
         return vendor;
     }

@@ -10,7 +10,7 @@ import io.realm.RealmObject;
  * Holds a token, a list of order strings and an int cost. All three are filled from the matching
  * JSON keys.
  */
-public class PendingOrder extends RealmObject implements io.realm.k
+public class PendingOrder extends RealmObject implements io.realm.menu_mmmlunch_eatwell_PendingOrderRealmProxyInterface
 {
     @SerializedName("token")
     private String token;
@@ -31,32 +31,32 @@ public class PendingOrder extends RealmObject implements io.realm.k
 
     public String getToken()
     {
-        return b();
+        return realmGet$token();
     }
 
     public void setToken(String token)
     {
-        a(token);
+        realmSet$token(token);
     }
 
     public RealmList<String> getOrders()
     {
-        return c();
+        return realmGet$orders();
     }
 
     public void setOrders(RealmList<String> orders)
     {
-        a(orders);
+        realmSet$orders(orders);
     }
 
     public int getCost()
     {
-        return d();
+        return realmGet$cost();
     }
 
     public void setCost(int cost)
     {
-        a(cost);
+        realmSet$cost(cost);
     }
 
     /**
@@ -75,37 +75,37 @@ public class PendingOrder extends RealmObject implements io.realm.k
      * String is token.
      */
     @Override
-    public void a(int cost)
+    public void realmSet$cost(int cost)
     {
         this.cost = cost;
     }
 
     @Override
-    public void a(RealmList orders)
+    public void realmSet$orders(RealmList orders)
     {
         this.orders = orders;
     }
 
     @Override
-    public void a(String token)
+    public void realmSet$token(String token)
     {
         this.token = token;
     }
 
     @Override
-    public String b()
+    public String realmGet$token()
     {
         return token;
     }
 
     @Override
-    public RealmList c()
+    public RealmList realmGet$orders()
     {
         return orders;
     }
 
     @Override
-    public int d()
+    public int realmGet$cost()
     {
         return cost;
     }

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import io.realm.Realm;
 import io.realm.RealmList;
 import io.realm.RealmObject;
-import io.realm.ca;
+import io.realm.menu_mmmlunch_eatwell_ReceiptRealmProxyInterface;
 
 import java.util.Date;
 
@@ -13,7 +13,7 @@ import java.util.Date;
  * Realm-stored receipt. collection is epoch seconds in an int, and location is a plain string
  * here, unlike the MenuSection on Order.
  */
-public class Receipt extends RealmObject implements ca {
+public class Receipt extends RealmObject implements menu_mmmlunch_eatwell_ReceiptRealmProxyInterface {
 
     @SerializedName("status")
     private int status;
@@ -52,17 +52,17 @@ public class Receipt extends RealmObject implements ca {
     private RealmList<String> extras;
 
     public Receipt() {
-        a(3); // status defaults to 3
+        realmSet$status(3); // status defaults to 3
     }
 
     public void setStatus(int status) {
-        a(status);
+        realmSet$status(status);
     }
 
     public Date getCollectionDate() {
         // (long)1000 makes the product long, so 1500000000 seconds becomes 1500000000000 ms
         // without overflow.
-        return new Date(c()*((long)1000));
+        return new Date(realmGet$collection()*((long)1000));
     }
 
     /**
@@ -70,46 +70,46 @@ public class Receipt extends RealmObject implements ca {
      * Integer.MAX_VALUE wrap when cast to int, and a null date throws NullPointerException.
      */
     public void setCollectionDate(Date date){
-        b((int) (date.getTime() / 1000) );
+        realmSet$collection((int) (date.getTime() / 1000) );
     }
 
     public int getCollectionTime() {
-        return d();
+        return realmGet$collectionTime();
     }
 
     public void setCollectionTime(int collectionTime) {
-        c(collectionTime);
+        realmSet$collectionTime(collectionTime);
     }
 
     /**
-     * expiry has no public getter; h() reads it.
+     * expiry has no public getter; realmGet$expiry() reads it.
      */
     public void setExpiry(int expiry) {
-        d(expiry);
+        realmSet$expiry(expiry);
     }
 
     public String getRoute() {
-        return e();
+        return realmGet$route();
     }
 
     public void setRoute(String route) {
-        a(route);
+        realmSet$route(route);
     }
 
     public String getLocation() {
-        return f();
+        return realmGet$location();
     }
 
     public void setLocation(String location) {
-        b(location);
+        realmSet$location(location);
     }
 
     public String getMenuId() {
-        return i();
+        return realmGet$menuId();
     }
 
     public void setMenuId(String menuId) {
-        c(menuId);
+        realmSet$menuId(menuId);
     }
 
     /** Puts the chosen item on the order alone: the extras, edits and meal deal of an item chosen before it go. */
@@ -121,165 +121,164 @@ public class Receipt extends RealmObject implements ca {
     }
 
     public int getCost() {
-        return j();
+        return realmGet$cost();
     }
 
     public void setCost(int cost) {
-        e(cost);
+        realmSet$cost(cost);
     }
 
     public String getOrderId() {
-        return k();
+        return realmGet$orderId();
     }
 
     public void setOrderId(String orderId) {
-        d(orderId);
+        realmSet$orderId(orderId);
     }
 
     public RealmList<String> getEdits() {
-        return m();
+        return realmGet$edits();
     }
 
     public void setEdits(RealmList<String> edits) {
-        a(edits);
+        realmSet$edits(edits);
     }
 
     public RealmList<String> getExtras() {
-        return n();
+        return realmGet$extras();
     }
 
     public void setExtras(RealmList<String> extras) {
-        b(extras);
+        realmSet$extras(extras);
     }
 
     public MealDeal getMealDeal() {
-        return l();
+        return realmGet$mealDeal();
     }
 
     public void setMealDeal(MealDeal mealDeal) {
-        a(mealDeal);
+        realmSet$mealDeal(mealDeal);
     }
 
     /**
-     * The overloads below differ only by parameter type, so a(int) sets status, a(String) sets
-     * route and a(MealDeal) sets mealDeal.
+     * The Realm accessors below each read or write the field that they name.
      */
     @Override
-    public void a(int status) {
+    public void realmSet$status(int status) {
         this.status = status;
     }
 
     @Override
-    public void a(RealmList edits) {
+    public void realmSet$edits(RealmList edits) {
         this.edits = edits;
     }
 
     @Override
-    public void a(String route) {
+    public void realmSet$route(String route) {
         this.route = route;
     }
 
     @Override
-    public void a(MealDeal mealDeal) {
+    public void realmSet$mealDeal(MealDeal mealDeal) {
         this.mealDeal = mealDeal;
     }
 
     @Override
-    public int b() {
+    public int realmGet$status() {
         return status;
     }
     @Override
-    public void b(int collection) {
+    public void realmSet$collection(int collection) {
         this.collection = collection;
     }
 
     @Override
-    public void b(RealmList extras) {
+    public void realmSet$extras(RealmList extras) {
         this.extras = extras;
     }
 
     @Override
-    public void b(String location) {
+    public void realmSet$location(String location) {
         this.location = location;
     }
 
     @Override
-    public int c() {
+    public int realmGet$collection() {
         return collection;
     }
 
     @Override
-    public void c(int collectionTime) {
+    public void realmSet$collectionTime(int collectionTime) {
         this.collectionTime = collectionTime;
     }
 
     @Override
-    public void c(String menuId) {
+    public void realmSet$menuId(String menuId) {
         this.menuId = menuId;
     }
 
     @Override
-    public int d() {
+    public int realmGet$collectionTime() {
         return collectionTime;
     }
 
     @Override
-    public void d(int expiry) {
+    public void realmSet$expiry(int expiry) {
         this.expiry = expiry;
     }
 
     @Override
-    public void d(String orderId) {
+    public void realmSet$orderId(String orderId) {
         this.orderId = orderId;
     }
 
     @Override
-    public String e() {
+    public String realmGet$route() {
         return route;
     }
 
     @Override
-    public void e(int cost) {
+    public void realmSet$cost(int cost) {
         this.cost = cost;
     }
 
     @Override
-    public String f() {
+    public String realmGet$location() {
         return location;
     }
 
     @Override
-    public int h() {
+    public int realmGet$expiry() {
         return expiry;
     }
 
     @Override
-    public String i() {
+    public String realmGet$menuId() {
         return menuId;
     }
 
     @Override
-    public int j() {
+    public int realmGet$cost() {
         return cost;
     }
 
     @Override
-    public String k() {
+    public String realmGet$orderId() {
         return orderId;
     }
 
     @Override
-    public MealDeal l() {
+    public MealDeal realmGet$mealDeal() {
         return mealDeal;
     }
 
     @Override
-    public RealmList m() {
+    public RealmList realmGet$edits() {
         return edits;
     }
 
     @Override
-    public RealmList n() {
+    public RealmList realmGet$extras() {
         return extras;
     }
 

@@ -5,10 +5,10 @@ import com.google.gson.annotations.SerializedName;
 import io.realm.RealmObject;
 
 /**
- * getRouteLocation() returns only the location, through c(). The route is read by b() and has no
+ * getRouteLocation() returns only the location. The route is read by realmGet$route() and has no
  * public getter.
  */
-public class RouteLocation extends RealmObject implements io.realm.r {
+public class RouteLocation extends RealmObject implements io.realm.menu_mmmlunch_eatwell_RouteLocationRealmProxyInterface {
     @SerializedName("route")
     private String route;
 
@@ -19,26 +19,26 @@ public class RouteLocation extends RealmObject implements io.realm.r {
     }
 
     public String getRouteLocation() {
-        return c();
+        return realmGet$location();
     }
 
     @Override
-    public void a(String route) {
+    public void realmSet$route(String route) {
         this.route = route;
     }
 
     @Override
-    public String b() {
+    public String realmGet$route() {
         return route;
     }
 
     @Override
-    public void b(String location) {
+    public void realmSet$location(String location) {
         this.location = location;
     }
 
     @Override
-    public String c() {
+    public String realmGet$location() {
         return location;
     }
 }

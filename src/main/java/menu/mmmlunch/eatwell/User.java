@@ -4,10 +4,10 @@ import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
-import io.realm.dn;
+import io.realm.menu_mmmlunch_eatwell_UserRealmProxyInterface;
 import io.realm.annotations.PrimaryKey;
 
-public class User extends RealmObject implements dn
+public class User extends RealmObject implements menu_mmmlunch_eatwell_UserRealmProxyInterface
 {
     @PrimaryKey
     @SerializedName("id")
@@ -39,22 +39,22 @@ public class User extends RealmObject implements dn
 
     public String getId()
     {
-        return b();
+        return realmGet$id();
     }
 
     public String getFirstname()
     {
-        return d();
+        return realmGet$firstname();
     }
 
     public String getLastname()
     {
-        return e();
+        return realmGet$lastname();
     }
 
     public String getEmail()
     {
-        return f();
+        return realmGet$email();
     }
 
     // 2 for the "vendor" role, 1 for any other role
@@ -62,124 +62,123 @@ public class User extends RealmObject implements dn
     {
         // The comparison is case-sensitive, so "Vendor" yields 1. A null role throws
         // NullPointerException here.
-        return c().equals("vendor") ? 2 : 1;
+        return realmGet$role().equals("vendor") ? 2 : 1;
     }
 
     // A user the server has given an id
     public boolean isRegistered()
     {
-        return b() != null && b().length() > 0;
+        return realmGet$id() != null && realmGet$id().length() > 0;
     }
 
     public Account2 getAccount()
     {
-        return j();
+        return realmGet$account();
     }
 
     public RouteLocation getDefaultChoice()
     {
-        return h();
+        return realmGet$defaultChoice();
     }
 
     /**
-     * The setters are overloaded by type and by name. b(String) sets role while b() returns id,
-     * and c(String) sets firstname while c() returns role.
+     * The Realm accessors below each read or write the field that they name.
      */
     @Override
-    public void a(RealmList favourites)
+    public void realmSet$favourites(RealmList favourites)
     {
         this.favourites = favourites;
     }
 
     @Override
-    public void a(String id)
+    public void realmSet$id(String id)
     {
         this.id = id;
     }
 
     @Override
-    public void a(Account2 account)
+    public void realmSet$account(Account2 account)
     {
         this.account = account;
     }
 
     @Override
-    public void a(RouteLocation defaultChoice)
+    public void realmSet$defaultChoice(RouteLocation defaultChoice)
     {
         this.defaultChoice = defaultChoice;
     }
 
     @Override
-    public String b()
+    public String realmGet$id()
     {
         return id;
     }
 
     @Override
-    public void b(String role)
+    public void realmSet$role(String role)
     {
         this.role = role;
     }
 
     @Override
-    public String c()
+    public String realmGet$role()
     {
         return role;
     }
 
     @Override
-    public void c(String firstname)
+    public void realmSet$firstname(String firstname)
     {
         this.firstname = firstname;
     }
 
     @Override
-    public String d()
+    public String realmGet$firstname()
     {
         return firstname;
     }
 
     @Override
-    public void d(String lastname)
+    public void realmSet$lastname(String lastname)
     {
         this.lastname = lastname;
     }
 
     @Override
-    public String e()
+    public String realmGet$lastname()
     {
         return lastname;
     }
 
     @Override
-    public void e(String email)
+    public void realmSet$email(String email)
     {
         this.email = email;
     }
 
     @Override
-    public String f()
+    public String realmGet$email()
     {
         return email;
     }
 
     @Override
-    public RouteLocation h()
+    public RouteLocation realmGet$defaultChoice()
     {
         return defaultChoice;
     }
 
     /**
-     * favourites has no named getter; it is read only through i().
+     * favourites has no named getter; it is read only through realmGet$favourites().
      */
     @Override
-    public RealmList i()
+    public RealmList realmGet$favourites()
     {
         return favourites;
     }
 
     @Override
-    public Account2 j()
+    public Account2 realmGet$account()
     {
         return account;
     }

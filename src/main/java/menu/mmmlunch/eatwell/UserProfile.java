@@ -3,10 +3,10 @@ package menu.mmmlunch.eatwell;
 import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
-import io.realm.da;
+import io.realm.menu_mmmlunch_eatwell_UserProfileRealmProxyInterface;
 
 // class used for local storage of the user's profile data
-public class UserProfile extends RealmObject implements da
+public class UserProfile extends RealmObject implements menu_mmmlunch_eatwell_UserProfileRealmProxyInterface
 {
     /**
      * Field names match the JSON keys.
@@ -30,78 +30,76 @@ public class UserProfile extends RealmObject implements da
     public String location;
 
     /**
-     * Each one-letter method reads or writes one field. Setters: a firstname, b lastname, c email,
-     * d password, e route, f location. A getter is not paired with the setter of the same name:
-     * b() returns firstname, not lastname.
+     * The Realm accessors below each read or write the field that they name.
      */
     @Override
-    public void a(String firstname)
+    public void realmSet$firstname(String firstname)
     {
         this.firstname = firstname;
     }
 
     @Override
-    public String b()
+    public String realmGet$firstname()
     {
         return firstname;
     }
 
     @Override
-    public void b(String lastname)
+    public void realmSet$lastname(String lastname)
     {
         this.lastname = lastname;
     }
 
     @Override
-    public String c()
+    public String realmGet$lastname()
     {
         return lastname;
     }
 
     @Override
-    public void c(String email)
+    public void realmSet$email(String email)
     {
         this.email = email;
     }
 
     @Override
-    public String d()
+    public String realmGet$email()
     {
         return email;
     }
 
     @Override
-    public void d(String password)
+    public void realmSet$password(String password)
     {
         this.password = password;
     }
 
     @Override
-    public String e()
+    public String realmGet$password()
     {
         return password;
     }
 
     @Override
-    public void e(String route)
+    public void realmSet$route(String route)
     {
         this.route = route;
     }
 
     @Override
-    public String f()
+    public String realmGet$route()
     {
         return route;
     }
 
     @Override
-    public void f(String location)
+    public void realmSet$location(String location)
     {
         this.location = location;
     }
 
     @Override
-    public String h()
+    public String realmGet$location()
     {
         return location;
     }

@@ -3,9 +3,9 @@ package menu.mmmlunch.eatwell;
 import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
-import io.realm.dp;
+import io.realm.menu_mmmlunch_eatwell_VendorRealmProxyInterface;
 
-public class Vendor extends RealmObject implements dp
+public class Vendor extends RealmObject implements menu_mmmlunch_eatwell_VendorRealmProxyInterface
 {
     @SerializedName("id")
     private String id;
@@ -21,72 +21,71 @@ public class Vendor extends RealmObject implements dp
 
     public String getId()
     {
-        return b();
+        return realmGet$id();
     }
 
     public String getName()
     {
-        return c();
+        return realmGet$name();
     }
 
     public AppTheme getBrand()
     {
-        return d();
+        return realmGet$brand();
     }
 
     public String getAbout()
     {
-        return e();
+        return realmGet$about();
     }
 
     /**
-     * a(String) sets id, b(String) name and c(String) about. The getter b() returns id and c()
-     * returns name.
+     * The Realm accessors below each read or write the field that they name.
      */
     @Override
-    public void a(String id)
+    public void realmSet$id(String id)
     {
         this.id = id;
     }
 
     @Override
-    public void a(AppTheme brand)
+    public void realmSet$brand(AppTheme brand)
     {
         this.brand = brand;
     }
 
     @Override
-    public String b()
+    public String realmGet$id()
     {
         return id;
     }
 
     @Override
-    public void b(String name)
+    public void realmSet$name(String name)
     {
         this.name = name;
     }
 
     @Override
-    public String c()
+    public String realmGet$name()
     {
         return name;
     }
 
     @Override
-    public void c(String about)
+    public void realmSet$about(String about)
     {
         this.about = about;
     }
 
     @Override
-    public AppTheme d()
+    public AppTheme realmGet$brand()
     {
         return brand;
     }
 
     @Override
-    public String e()
+    public String realmGet$about()
     {
         return about;
     }

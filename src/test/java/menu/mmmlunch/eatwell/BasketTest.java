@@ -137,7 +137,7 @@ public class BasketTest extends AppTest {
         Receipt order = m().getBasket().get(0);
         assertTrue(order.getOrderId().startsWith("ord-"));
         assertEquals(450, order.getCost());
-        assertTrue(order.h() > System.currentTimeMillis() / 1000);
+        assertTrue(order.realmGet$expiry() > System.currentTimeMillis() / 1000);
         assertNull(m().getReceipt());
         assertNull(started(basket));
 

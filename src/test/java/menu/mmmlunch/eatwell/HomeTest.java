@@ -152,7 +152,7 @@ public class HomeTest extends AppTest {
 
         write(r -> {
             session().setLocationData(null);
-            session().getRouteSettings().a("r9");
+            session().getRouteSettings().realmSet$id("r9");
         });
         Activity blocked = fromStart();
         waitFor(() -> !visible(blocked, R.id.fab_group));
@@ -218,12 +218,12 @@ public class HomeTest extends AppTest {
         // one order by its time (12:30), one by its collection value that equals that time
         Order timed = new Order();
         Order byValue = new Order();
-        timed.b(seed.getCollection());
-        timed.c(seed.getCollection() + 45000);
-        byValue.b(timed.getCollectionTime());
-        timed.h("Timed bowl");
-        timed.a(seed.getLocation());
-        byValue.a(seed.getLocation());
+        timed.realmSet$collection(seed.getCollection());
+        timed.realmSet$collectionTime(seed.getCollection() + 45000);
+        byValue.realmSet$collection(timed.getCollectionTime());
+        timed.realmSet$name("Timed bowl");
+        timed.realmSet$location(seed.getLocation());
+        byValue.realmSet$location(seed.getLocation());
         write(r -> session().getOrders().addAll(r.copyToRealm(Arrays.asList(timed, byValue))));
         Activity home = fromStart();
         View timedCard = ((RecyclerView) home.findViewById(R.id.orders_recycler_view)).getChildAt(1);

@@ -145,7 +145,7 @@ public class OrderingTest extends AppTest {
     /** Ends today's notice at r2's opening, 11:00, plus the given seconds. */
     private static void noticeUntil(int seconds) {
         Realm.getDefaultInstance().beginTransaction();
-        LunchManager.getManager().getRouteSettings().b(11 * 3600 + seconds - now()); // the cutoff
+        LunchManager.getManager().getRouteSettings().realmSet$cutoff(11 * 3600 + seconds - now()); // the cutoff
         Realm.getDefaultInstance().commitTransaction();
     }
 
