@@ -20,6 +20,6 @@ public class AboutActivity extends AppCompatActivity {
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
 
         TextView aboutText = findViewById(R.id.aboutText);
-        aboutText.setText(LunchManager.getManager().getRouteDetails().getAbout());
+        aboutText.setText(LunchManager.getManager().getVendor().getAbout());
     }
 }

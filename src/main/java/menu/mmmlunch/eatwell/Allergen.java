@@ -18,10 +18,10 @@ public class Allergen extends RealmObject implements io.realm.menu_mmmlunch_eatw
     public Allergen() {
     }
 
-    public int getAllergenId() {
+    public int getId() {
         return realmGet$allergenId();
     }
-    public String getIngredient() {
+    public String getDetails() {
         return realmGet$ingredient();
     }
 

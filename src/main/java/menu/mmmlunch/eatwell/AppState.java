@@ -59,10 +59,10 @@ public class AppState extends RealmObject implements io.realm.menu_mmmlunch_eatw
 
     public DeliveryRoute getRouteData() {return realmGet$routes();}
     public void setRouteData(DeliveryRoute routes) {realmSet$routes(routes);}
-    public User getUserData() {return realmGet$user();}
+    public User getUser() {return realmGet$user();}
     public void setUser(User user) {realmSet$user(user);}
-    public RealmList<Order> getBasketItems() {return realmGet$basket();}
-    public void setBasket(RealmList<Order> basket) {realmSet$basket(basket);}
+    public RealmList<Order> getPreviousOrders() {return realmGet$basket();}
+    public void setPreviousOrders(RealmList<Order> basket) {realmSet$basket(basket);}
 
     public String getToken() {return realmGet$token();}
     public void setToken(String token) {realmSet$token(token);}
@@ -79,8 +79,8 @@ public class AppState extends RealmObject implements io.realm.menu_mmmlunch_eatw
     public RealmList<NewsItem> getNews() {return realmGet$news();}
     public void setNews(RealmList<NewsItem> news) {realmSet$news(news);}
 
-    public MenuResponse getLocationData() {return realmGet$locationData();}
-    public void setLocationData(MenuResponse locationData) {realmSet$locationData(locationData);}
+    public MenuResponse getMenu() {return realmGet$locationData();}
+    public void setMenu(MenuResponse locationData) {realmSet$locationData(locationData);}
 
     public MenuSection findMenuSection() {
         // Prefers the MenuSection whose id equals the user's default choice id, looked up in the
@@ -102,8 +102,8 @@ public class AppState extends RealmObject implements io.realm.menu_mmmlunch_eatw
     /**
      * Both assume route data is set. If getRouteData() is null, they throw NullPointerException.
      */
-    public Outlet getRouteSettings() {return getRouteData().getRoute();}
-    public Vendor getRouteDetails() {return getRouteData().getVendor();}
+    public Outlet getRoute() {return getRouteData().getRoute();}
+    public Vendor getVendor() {return getRouteData().getVendor();}
 
     /**
      * a is overloaded for ten parameter types, each storing a different field. A bare null

@@ -52,8 +52,8 @@ public class CreateUserActivity extends AppCompatActivity {
         profile.lastname = fields[1].getText().toString().trim();
         profile.email = fields[2].getText().toString().trim();
         profile.password = fields[3].getText().toString();
-        profile.route = LunchManager.getManager().getRouteSettings().getId();
-        profile.location = LunchManager.getManager().findMenuSection().getItemId();
+        profile.route = LunchManager.getManager().getRoute().getId();
+        profile.location = LunchManager.getManager().findMenuSection().getId();
 
         LunchManager.buildRetrofit().create(LunchAPI.class).createUser(profile, LunchManager.userAgent).enqueue(new Callback<AppState>() {
             @Override

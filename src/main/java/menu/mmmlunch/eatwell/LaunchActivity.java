@@ -27,7 +27,7 @@ public class LaunchActivity extends AppCompatActivity {
     {
         super.onCreate(savedInstanceState);
 
-        if (LunchManager.getManager().getUserData() != null || LunchManager.getManager().getRouteData() != null) {
+        if (LunchManager.getManager().getUser() != null || LunchManager.getManager().getRouteData() != null) {
             openMain();
             return;
         }

@@ -132,14 +132,14 @@ public class LunchManager extends Application {
 
 			for (int x = 0; x < all.size(); x++) {
 				NamedEntity e = all.get(x);
-				if (e.getId() == current.getAllergenId()) {
+				if (e.getId() == current.getId()) {
 
 					if (retVal.length() > 0) {
 						retVal += ", ";
 					}
 
-					if (current.getIngredient() != null && current.getIngredient().length() > 0) {
-						retVal += e.getName() + " (" + current.getIngredient() + ")";
+					if (current.getDetails() != null && current.getDetails().length() > 0) {
+						retVal += e.getName() + " (" + current.getDetails() + ")";
 					} else {
 						retVal += e.getName();
 					}
@@ -186,9 +186,9 @@ public class LunchManager extends Application {
 			manager.setOrders(new RealmList<Order>(photos.toArray(new Order[photos.size()])));
 		}
 
-		if (m.getBasketItems() != null) {
-			List<Order> photos = realm.copyToRealm(m.getBasketItems());
-			manager.setBasket(new RealmList<Order>(photos.toArray(new Order[photos.size()])));
+		if (m.getPreviousOrders() != null) {
+			List<Order> photos = realm.copyToRealm(m.getPreviousOrders());
+			manager.setPreviousOrders(new RealmList<Order>(photos.toArray(new Order[photos.size()])));
 		}
 
 		if (m.getToken() != null) {
@@ -202,8 +202,8 @@ public class LunchManager extends Application {
 			manager.setRouteData(route);
 		}
 
-		if (m.getUserData() != null) {
-			User user = realm.copyToRealmOrUpdate(m.getUserData());
+		if (m.getUser() != null) {
+			User user = realm.copyToRealmOrUpdate(m.getUser());
 			manager.setUser(user);
 		}
 
@@ -302,8 +302,8 @@ public class LunchManager extends Application {
 				return id;
 			}
 		} else {
-			if (getManager().getRouteDetails() != null && getManager().getRouteDetails().getBrand() != null) {
-				AppTheme theme = getManager().getRouteDetails().getBrand();
+			if (getManager().getVendor() != null && getManager().getVendor().getBrand() != null) {
+				AppTheme theme = getManager().getVendor().getBrand();
 				if (theme.getMainBgImage() != null && theme.getMainBgImage().length() > 0) {
 					// Theme names use hyphens, but resource names cannot contain them, so
 					// "vendor-x" is looked up as "vendor_x".
@@ -335,7 +335,7 @@ public class LunchManager extends Application {
 	public static void loadLogo(int logoSize, Context context, ImageView view) {
 		// This needs manager and route details to be non-null. When there is no theme or logo, the
 		// view is left unchanged.
-		if (manager.getRouteDetails().getBrand() != null && manager.getRouteDetails().getBrand().getLogo() != null) {
+		if (manager.getVendor().getBrand() != null && manager.getVendor().getBrand().getLogo() != null) {
 			if ("standard".equals("partner")) {
 				// Just a generic icon
 				int id = context.getResources().getIdentifier("logo_square", "drawable", context.getPackageName());
@@ -344,12 +344,12 @@ public class LunchManager extends Application {
 			} else {
 				String imageToDisplay = null;
 
-				if (logoSize == 1 && manager.getRouteDetails().getBrand().getBannerLogo() != null) {
+				if (logoSize == 1 && manager.getVendor().getBrand().getBannerLogo() != null) {
 					// The URL is the logo base string followed by the file name, so the base must
 					// already end where the name begins.
-					imageToDisplay = manager.getRouteDetails().getBrand().getLogo() + manager.getRouteDetails().getBrand().getBannerLogo();
-				} else if (logoSize == 2 && manager.getRouteDetails().getBrand().getSquareLogo() != null) {
-					imageToDisplay = manager.getRouteDetails().getBrand().getLogo() + manager.getRouteDetails().getBrand().getSquareLogo();
+					imageToDisplay = manager.getVendor().getBrand().getLogo() + manager.getVendor().getBrand().getBannerLogo();
+				} else if (logoSize == 2 && manager.getVendor().getBrand().getSquareLogo() != null) {
+					imageToDisplay = manager.getVendor().getBrand().getLogo() + manager.getVendor().getBrand().getSquareLogo();
 				}
 
 				if (imageToDisplay != null && imageToDisplay.length() > 0) {
@@ -371,17 +371,17 @@ public class LunchManager extends Application {
 		try {
 			JSONObject tags = new JSONObject();
 
-			if (manager.getUserData() == null) {
+			if (manager.getUser() == null) {
 				tags.put("user_type", "guest");
 			} else {
 				// User type 2 is tagged as vendor, and every other value as user.
-				tags.put("user_type", (manager.getUserData().getUserType() == 2) ? "vendor" : "user");
-				tags.put("user_id", manager.getUserData().getId());
-				tags.put("first_name", manager.getUserData().getFirstname());
-				tags.put("last_name", manager.getUserData().getLastname());
+				tags.put("user_type", (manager.getUser().getUserType() == 2) ? "vendor" : "user");
+				tags.put("user_id", manager.getUser().getId());
+				tags.put("first_name", manager.getUser().getFirstname());
+				tags.put("last_name", manager.getUser().getLastname());
 				// The route's tag key is sent with the value true. Route settings must be non-null
 				// for any signed-in user.
-				tags.put(manager.getRouteSettings().getId(), true);
+				tags.put(manager.getRoute().getId(), true);
 			}
 
 			OneSignal.sendTags(tags);
@@ -510,18 +510,18 @@ public class LunchManager extends Application {
 		System.out.println("Checking Next Step for " + fromActivity.getName() + ", order step " + step);
 
 		// This assumes location data and a receipt are present; either being null throws here.
-		boolean hasEdits = (step < 2 && LunchManager.getManager().getLocationData().getEditOptions() != null && getMenuOptions(getManager().getReceipt().getMenuId()) != null);
+		boolean hasEdits = (step < 2 && LunchManager.getManager().getMenu().getEditOptions() != null && getMenuOptions(getManager().getReceipt().getMenuId()) != null);
 		boolean hasMealDeal = false;
 
-		if (step < 3 && LunchManager.getManager().getLocationData().getMealDeal() != null) {
+		if (step < 3 && LunchManager.getManager().getMenu().getMealDeal() != null) {
 
 			// get current menu id on receipt
 			String currentMenu = LunchManager.getManager().getReceipt().getMenuId();
 
 			// search all menu items - is it a different deal price?
 			System.out.println("Checking Menu ID: " + currentMenu);
-			for (int i = 0; i < LunchManager.getManager().getLocationData().getMenus().size(); i++) {
-				MenuItem2 menuItem = LunchManager.getManager().getLocationData().getMenus().get(i);
+			for (int i = 0; i < LunchManager.getManager().getMenu().getMenus().size(); i++) {
+				MenuItem2 menuItem = LunchManager.getManager().getMenu().getMenus().get(i);
 				System.out.println("-- " + menuItem.getId()+ ": price " + menuItem.getMealDeal());
 				// Only the first menu with a matching id is considered, and a meal deal price
 				// above 0 means it can be sold as a deal.
@@ -547,7 +547,7 @@ public class LunchManager extends Application {
 			return NewOrderMealDealActivity.class;
 		}
 
-		if (manager.getUserData() == null) {
+		if (manager.getUser() == null) {
 			return CreateUserActivity.class;
 		}
 
@@ -556,8 +556,8 @@ public class LunchManager extends Application {
 
 	// Get the user menu options if there are some
 	public static RealmList<String> getMenuOptions(String menuId) {
-		for (int i = 0; i < getManager().getLocationData().getMenus().size(); i++) {
-			MenuItem2 current = getManager().getLocationData().getMenus().get(i);
+		for (int i = 0; i < getManager().getMenu().getMenus().size(); i++) {
+			MenuItem2 current = getManager().getMenu().getMenus().get(i);
 			if (current.getId().equals(menuId)) {
 
 				// An empty extras list is reported as null, the same as no matching menu.
@@ -575,7 +575,7 @@ public class LunchManager extends Application {
 	// Get the full name for the given option id
 	public static String getOptionName(String shortname) {
 
-		RealmList<MenuImage> images = manager.getLocationData().getMenuImages();
+		RealmList<MenuImage> images = manager.getMenu().getMenuImages();
 		for (int i = 0; i < images.size(); i++) {
 			MenuImage option = images.get(i);
 			if (option.getUrl().equals(shortname)) {
@@ -703,7 +703,7 @@ public class LunchManager extends Application {
 	public static boolean isTimeValid(MenuItem2 menu) {
 		System.out.println("Checking TIME is valid for " + menu.getId());
 		// Route type 1 skips all time checks.
-		if (manager.getRouteSettings().getType() == 1) {
+		if (manager.getRoute().getType() == 1) {
 			System.out.println("--- N/A: This is a round!");
 			return true;
 		}

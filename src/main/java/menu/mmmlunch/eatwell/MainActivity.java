@@ -209,12 +209,12 @@ public class MainActivity extends AppCompatActivity
      * nothing when the session has no user.
      */
     private void updateUserInfo() {
-        if (session.getUserData() != null) {
-            Crashlytics.setUserIdentifier(session.getUserData().getId());
+        if (session.getUser() != null) {
+            Crashlytics.setUserIdentifier(session.getUser().getId());
             FreshchatUser freshUser = Freshchat.getInstance(getApplicationContext()).getUser();
-            freshUser.setFirstName(session.getUserData().getFirstname());
-            freshUser.setLastName(session.getUserData().getLastname());
-            freshUser.setEmail(session.getUserData().getEmail());
+            freshUser.setFirstName(session.getUser().getFirstname());
+            freshUser.setLastName(session.getUser().getLastname());
+            freshUser.setEmail(session.getUser().getEmail());
             Freshchat.getInstance(getApplicationContext()).setUser(freshUser);
         }
     }
@@ -264,19 +264,19 @@ public class MainActivity extends AppCompatActivity
             /* Special override for this flavor */
             vendorNameText.setText("Canteen @ Example Site");
         } else {
-            vendorNameText.setText(session.getRouteDetails().getName());
+            vendorNameText.setText(session.getVendor().getName());
         }
 
         LunchManager.sendUserTags();
 
         // Profile info
-        User user = session.getUserData();
-        if (user != null && session.getUserData().isRegistered()) {
+        User user = session.getUser();
+        if (user != null && session.getUser().isRegistered()) {
             //User is logged in.
             updateUserInfo();
-            loyaltyPoints.setText(String.valueOf(session.getUserData().getAccount().getLoyalty()));
-            sideBarName.setText(session.getUserData().getFirstname() + " " + session.getUserData().getLastname());
-            sideBarEmail.setText(session.getUserData().getEmail());
+            loyaltyPoints.setText(String.valueOf(session.getUser().getAccount().getLoyalty()));
+            sideBarName.setText(session.getUser().getFirstname() + " " + session.getUser().getLastname());
+            sideBarEmail.setText(session.getUser().getEmail());
             contactUsButton.setVisibility(View.VISIBLE);
 
         } else {
@@ -286,7 +286,7 @@ public class MainActivity extends AppCompatActivity
         }
 
         // The loyalty box shows only when the account's settings define a loyalty program.
-        if (session.getRouteSettings().getLoyaltyParams()!=null) {
+        if (session.getRoute().getLoyaltyParams()!=null) {
             loyaltyBox.setVisibility(View.VISIBLE);
         } else {
             loyaltyBox.setVisibility(View.INVISIBLE);
@@ -312,12 +312,12 @@ public class MainActivity extends AppCompatActivity
         // true.
         if (session == null) {
             System.out.println("NO MANAGER.");
-        } else if (session.getLocationData() == null) {
+        } else if (session.getMenu() == null) {
             // NO LOCAL MENU, download new menu
             downloadMenu();
         } else {
             // check current version online
-            api.getMenuVersion(session.getRouteSettings().getId(), LunchManager.userAgent).enqueue(new Callback<MenuVersion>() {
+            api.getMenuVersion(session.getRoute().getId(), LunchManager.userAgent).enqueue(new Callback<MenuVersion>() {
                 @Override
                 public void onResponse(Call<MenuVersion> call, Response<MenuVersion> response) {
                     // A failed or bodiless version reply returns early and leaves orderingAllowed
@@ -327,7 +327,7 @@ public class MainActivity extends AppCompatActivity
                     }
                     System.out.println("Menu version: " + response.body().getMenuVersion());
 
-                    int menuVersionLocal = session.getLocationData().getVersion();
+                    int menuVersionLocal = session.getMenu().getVersion();
                     // Only a strictly newer server version triggers a download. With server 7 and
                     // local 6 the menu is fetched; with 6 against 6, or 5 against 6, ordering is
                     // allowed as is.
@@ -350,7 +350,7 @@ public class MainActivity extends AppCompatActivity
      * helper method to download MENU
      */
     private void downloadMenu() {
-        Call<MenuResponse> updateMenuCall = api.getMenu(session.getRouteSettings().getId(), 6, LunchManager.userAgent);
+        Call<MenuResponse> updateMenuCall = api.getMenu(session.getRoute().getId(), 6, LunchManager.userAgent);
 
         updateMenuCall.enqueue(new Callback<MenuResponse>() {
 
@@ -366,12 +366,12 @@ public class MainActivity extends AppCompatActivity
                     // Save new menu to Realm
                     System.out.println("DEBUG: Starting save menu.");
                     realm.beginTransaction();
-                    tempSession.setLocationData(realm.copyToRealmOrUpdate(menuResponse));
+                    tempSession.setMenu(realm.copyToRealmOrUpdate(menuResponse));
                     realm.commitTransaction();
 
                     // A menu with no items has no example to print.
-                    if (tempSession.getLocationData().getItems().size() > 0)
-                        System.out.println("Downloaded new menu: eg. " + tempSession.getLocationData().getItems().get(0).getName());
+                    if (tempSession.getMenu().getItems().size() > 0)
+                        System.out.println("Downloaded new menu: eg. " + tempSession.getMenu().getItems().get(0).getName());
 
                     setOrderingAllowed(true);
                 } else {
@@ -385,7 +385,7 @@ public class MainActivity extends AppCompatActivity
             public void onFailure(Call<MenuResponse> call, Throwable t) {
                 System.out.println(t.getMessage());
                 System.out.println();
-                if (session.getLocationData() == null) {
+                if (session.getMenu() == null) {
                     setOrderingAllowed(false);
                 }
 
@@ -537,9 +537,9 @@ public class MainActivity extends AppCompatActivity
     public boolean onCreateOptionsMenu(Menu menu){
         // The "ABOUT US" item appears only when the vendor has non-empty about text. vendorName
         // keeps that text so the click handler can check it.
-        if ((LunchManager.getManager().getRouteDetails() != null) && (LunchManager.getManager().getRouteDetails().getAbout() != null)
-                && (LunchManager.getManager().getRouteDetails().getAbout().length() > 0)) {
-            vendorName = LunchManager.getManager().getRouteDetails().getAbout();
+        if ((LunchManager.getManager().getVendor() != null) && (LunchManager.getManager().getVendor().getAbout() != null)
+                && (LunchManager.getManager().getVendor().getAbout().length() > 0)) {
+            vendorName = LunchManager.getManager().getVendor().getAbout();
             menu.add(0, 1, 0, "ABOUT US").setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         }
         return true;

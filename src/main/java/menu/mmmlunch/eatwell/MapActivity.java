@@ -444,8 +444,8 @@ public class MapActivity extends AppCompatActivity
         this.browseButton = mapLocBrowse;
 
         // Remember the menu and location IDs for this selected location
-        selectedMenuId = location.getId1();
-        selectedLocationId = location.getId2();
+        selectedMenuId = location.getMenuId();
+        selectedLocationId = location.getLocationId();
     }
 
     // Show the "Attempting to locate you!" state in the UI
@@ -663,8 +663,8 @@ public class MapActivity extends AppCompatActivity
         if (selectedMenuId != null && selectedLocationId != null) {
 
             // Does the user exist yet?
-            if (LunchManager.getManager().getUserData() == null
-                    || LunchManager.getManager().getUserData().isRegistered() == false) {
+            if (LunchManager.getManager().getUser() == null
+                    || LunchManager.getManager().getUser().isRegistered() == false) {
 
                 // New user! We will need to use the menu ID to create our account for the
                 // first time, with this menu as the current location.
@@ -700,7 +700,7 @@ public class MapActivity extends AppCompatActivity
                             for (int i=0; i<route.getLocations().size(); i++) {
 
                                 MenuSection menu = route.getLocations().get(i);
-                                if (menu.getItemId().equals(selectedLocationId)) {
+                                if (menu.getId().equals(selectedLocationId)) {
 
                                     // We'll use this location as your current location
                                     System.out.println("Setting current location: " + menu.getName());
@@ -713,7 +713,7 @@ public class MapActivity extends AppCompatActivity
                             // reads the route and section already written.
                             realm.commitTransaction();
                             System.out.println("GOT MANAGER. ROUTE = " +
-                                    manager.getRouteSettings().getId());
+                                    manager.getRoute().getId());
 
                             // Start the MainActivity
                             Intent intent = new Intent(MapActivity.this, MainActivity.class);
@@ -788,7 +788,7 @@ public class MapActivity extends AppCompatActivity
                             realm.commitTransaction();
                             realm.close();
                             System.out.println("GOT MANAGER. ROUTE = " +
-                                    data.getRouteSettings().getId());
+                                    data.getRoute().getId());
 
                             // Start the MainActivity
                             Intent intent = new Intent(MapActivity.this, MainActivity.class);

@@ -53,11 +53,11 @@ public class MapLocation extends RealmObject implements io.realm.menu_mmmlunch_e
         return realmGet$lng();
     }
 
-    public String getId2() {
+    public String getLocationId() {
         return realmGet$id2();
     }
 
-    public String getId1() {
+    public String getMenuId() {
         return realmGet$id1();
     }
 

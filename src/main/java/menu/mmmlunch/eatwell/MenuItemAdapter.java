@@ -262,11 +262,11 @@ public class MenuItemAdapter extends RecyclerView.Adapter<MenuItemAdapter.MenuIt
         // Look for a Message associated with this MenuItem2
         // Return null if not found
 
-        if ((item.getMessages() == null) || LunchManager.getManager().getLocationData().getItemNotes() == null)
+        if ((item.getMessages() == null) || LunchManager.getManager().getMenu().getItemNotes() == null)
             return null;
 
-        for (int i=0; i<LunchManager.getManager().getLocationData().getItemNotes().size(); i++) {
-            ItemNote message = LunchManager.getManager().getLocationData().getItemNotes().get(i);
+        for (int i=0; i<LunchManager.getManager().getMenu().getItemNotes().size(); i++) {
+            ItemNote message = LunchManager.getManager().getMenu().getItemNotes().get(i);
             if (item.getMessages().contains(message.getId())) {
                 return message.getText();
             }

@@ -29,7 +29,7 @@ public class MenuSection extends RealmObject implements io.realm.menu_mmmlunch_e
     /**
      * getItemId() returns the section id. order has no public getter and is read by realmGet$order().
      */
-    public String getItemId() {
+    public String getId() {
         return realmGet$id();
     }
     public String getName() {
@@ -39,7 +39,7 @@ public class MenuSection extends RealmObject implements io.realm.menu_mmmlunch_e
      * This returns desc, not the Location object. That object is reachable only through
      * realmGet$location().
      */
-    public String getLocation() {
+    public String getDescription() {
         return realmGet$desc();
     }
 

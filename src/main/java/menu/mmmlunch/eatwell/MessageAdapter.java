@@ -50,7 +50,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public int getItemViewType(int position) {
         // A message whose recipient is the current user is shown as received (2). All others are
         // shown as sent (1).
-        if (messages.get(position).getSubject().equals(LunchManager.getManager().getUserData().getId()))
+        if (messages.get(position).getSubject().equals(LunchManager.getManager().getUser().getId()))
             return 2;
         return 1;
     }
@@ -147,7 +147,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             timeView.setText(LunchManager.formatEpochTimeSmart(message.getCreated(), null));
             // The name and logo come from LunchManager, not from the message, so every received
             // row shows the same sender.
-            nameView.setText(LunchManager.getManager().getRouteDetails().getName());
+            nameView.setText(LunchManager.getManager().getVendor().getName());
             LunchManager.loadLogo(2, context, profileImageView);
         }
     }

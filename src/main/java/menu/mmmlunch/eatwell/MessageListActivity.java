@@ -65,7 +65,7 @@ public class MessageListActivity extends AppCompatActivity {
 
         // isEmpty covers both null and "", so the call button shows only when the route has a
         // phone number.
-        if (TextUtils.isEmpty(LunchManager.getManager().getRouteSettings().getPhone())){
+        if (TextUtils.isEmpty(LunchManager.getManager().getRoute().getPhone())){
             callButton.setVisibility(View.INVISIBLE);
             phoneIcon.setVisibility(View.INVISIBLE);
             contactHeader.setVisibility(View.VISIBLE);
@@ -82,7 +82,7 @@ public class MessageListActivity extends AppCompatActivity {
                 public void onClick(View view) {
                     //Dial the contact number
                     Intent callIntent = new Intent("android.intent.action.DIAL");
-                    String phoneString = LunchManager.getManager().getRouteSettings().getPhone();
+                    String phoneString = LunchManager.getManager().getRoute().getPhone();
                     // Whitespace is stripped for the tel: URI, so "01234 567 890" dials
                     // "01234567890".
                     phoneString = phoneString.replaceAll("\\s+","");
@@ -125,15 +125,15 @@ public class MessageListActivity extends AppCompatActivity {
      */
     private RealmResults<Message> loadMessages(){
         return Realm.getDefaultInstance().where(Message.class).beginGroup()
-                .equalTo("to", LunchManager.getManager().getUserData().getId())
+                .equalTo("to", LunchManager.getManager().getUser().getId())
                 .or()
-                .equalTo("from", LunchManager.getManager().getUserData().getId())
+                .equalTo("from", LunchManager.getManager().getUser().getId())
                 .endGroup()
                 .and()
                 .beginGroup()
-                .equalTo("to", LunchManager.getManager().getRouteDetails().getId())
+                .equalTo("to", LunchManager.getManager().getVendor().getId())
                 .or()
-                .equalTo("from", LunchManager.getManager().getRouteDetails().getId())
+                .equalTo("from", LunchManager.getManager().getVendor().getId())
                 .endGroup()
                 .sort("created", Sort.ASCENDING)
                 .findAll();
@@ -152,9 +152,9 @@ public class MessageListActivity extends AppCompatActivity {
 
         final Message message = new Message();
         message.setMessage(messageString);
-        message.setThread(LunchManager.getManager().getRouteSettings().getId());
-        message.setTo(LunchManager.getManager().getRouteDetails().getId());
-        message.setFrom(LunchManager.getManager().getUserData().getId());
+        message.setThread(LunchManager.getManager().getRoute().getId());
+        message.setTo(LunchManager.getManager().getVendor().getId());
+        message.setFrom(LunchManager.getManager().getUser().getId());
         // Seconds since the epoch, cast to int: 1,700,000,000,123 ms gives 1,700,000,000.
         message.setCreated((int)(System.currentTimeMillis()/1000L));
 

@@ -222,8 +222,8 @@ public class NewOrderBasketActivity extends AppCompatActivity {
             Receipt pendingOrder = realm.createObject(Receipt.class);
             pendingOrder.setStatus(3);
             pendingOrder.setCollectionDate(lastOrder.getCollectionDate());
-            pendingOrder.setRoute(LunchManager.getManager().getRouteSettings().getId());
-            pendingOrder.setLocation(LunchManager.getManager().findMenuSection().getItemId());
+            pendingOrder.setRoute(LunchManager.getManager().getRoute().getId());
+            pendingOrder.setLocation(LunchManager.getManager().findMenuSection().getId());
             if (lastOrder.getCollectionTime() > 0)
                 pendingOrder.setCollectionTime(lastOrder.getCollectionTime());
             LunchManager.getManager().setReceipt(pendingOrder);
@@ -323,12 +323,12 @@ public class NewOrderBasketActivity extends AppCompatActivity {
     private boolean validateMinimumOrder(){
         // A minimum of 0 or less means there is no minimum. Both sides are in pence: a minimum of
         // 500 with a 450 total blocks payment, and the message reads "£5.00".
-        if (LunchManager.getManager().getRouteSettings().getMinOrder() > 0 && LunchManager.getManager().getRouteSettings().getMinOrder() > basketTotal){
+        if (LunchManager.getManager().getRoute().getMinOrder() > 0 && LunchManager.getManager().getRoute().getMinOrder() > basketTotal){
             //Show a message
             if (!isFinishing()){
                 AlertDialog alert = new AlertDialog.Builder(this).create();
                 alert.setTitle("Sorry");
-                alert.setMessage(LunchManager.getManager().getRouteDetails().getName() + " have set a minimum order of " + "\u00A3" + String.format("%.2f", (float)LunchManager.getManager().getRouteSettings().getMinOrder()/100.0f) +
+                alert.setMessage(LunchManager.getManager().getVendor().getName() + " have set a minimum order of " + "\u00A3" + String.format("%.2f", (float)LunchManager.getManager().getRoute().getMinOrder()/100.0f) +
                         ". Please add some more items to the basket and try again.");
                 alert.setButton(DialogInterface.BUTTON_NEUTRAL, "OK",
                         new DialogInterface.OnClickListener() {
@@ -501,7 +501,7 @@ public class NewOrderBasketActivity extends AppCompatActivity {
         }
 
         //Check loyalty
-        boolean loyaltyAvailable = LunchManager.getManager().getRouteSettings().getLoyaltyParams() != null;
+        boolean loyaltyAvailable = LunchManager.getManager().getRoute().getLoyaltyParams() != null;
         // Loyalty is shown only when the route has a loyalty object, at one point per 10 pence.
         if (loyaltyAvailable)
             loyaltyAward.setText("+" + String.valueOf(basketTotal/10) + " LOYALTY");
@@ -511,7 +511,7 @@ public class NewOrderBasketActivity extends AppCompatActivity {
         totalText.setText("\u00A3" + String.format("%.2f", (float)basketTotal/100.0f));
 
         locationTitle.setText(LunchManager.getManager().findMenuSection().getName());
-        locationDesc.setText(LunchManager.getManager().findMenuSection().getLocation());
+        locationDesc.setText(LunchManager.getManager().findMenuSection().getDescription());
     }
 
     /**

@@ -185,8 +185,8 @@ public class NewOrderCalActivity extends android.support.v7.app.AppCompatActivit
         else {
             nameField.setText("");
         }
-        if (manager.findMenuSection().getLocation() != null) {
-            descField.setText(manager.findMenuSection().getLocation());
+        if (manager.findMenuSection().getDescription() != null) {
+            descField.setText(manager.findMenuSection().getDescription());
         }
         else {
             descField.setText("");
@@ -369,7 +369,7 @@ public class NewOrderCalActivity extends android.support.v7.app.AppCompatActivit
         System.out.println ("Clicked row with date " + selectedDate.toString());
 
         // Only schedule type 2 asks for a time slot; other types submit with the date alone.
-        if (manager.getRouteSettings().getType() == 2) {
+        if (manager.getRoute().getType() == 2) {
             loadTimeSlots ();
             if (timeSlots.length > 0) {
                 showTimePicker();
@@ -498,8 +498,8 @@ public class NewOrderCalActivity extends android.support.v7.app.AppCompatActivit
             Receipt receipt = realm.createObject(Receipt.class);
             receipt.setStatus(3);
             receipt.setCollectionDate(selectedDate);
-            receipt.setRoute(manager.getRouteSettings().getId());
-            receipt.setLocation(manager.findMenuSection().getItemId());
+            receipt.setRoute(manager.getRoute().getId());
+            receipt.setLocation(manager.findMenuSection().getId());
 
             // save collection time (if applicable)
             if (selectedSlot != null) {
@@ -538,7 +538,7 @@ public class NewOrderCalActivity extends android.support.v7.app.AppCompatActivit
     private void buildWeekTiles() {
 
         // no stored menu (eg its download failed), or no service days: onCreate shows the "nothing on the menu" alert
-        noMenuItems = manager.getLocationData() == null || manager.getLocationData().getMenus().size() == 0 || manager.getRouteSettings().getSchedule().size() == 0;
+        noMenuItems = manager.getMenu() == null || manager.getMenu().getMenus().size() == 0 || manager.getRoute().getServiceDays().size() == 0;
 
         // schedule days run Monday [1], Tuesday [2], Wednesday [3], Thursday [4], Friday [5], Saturday [6], Sunday [7]
         // We need to start with the calendar's first day, which could be eg Sunday as first day
@@ -608,7 +608,7 @@ public class NewOrderCalActivity extends android.support.v7.app.AppCompatActivit
         int serviceDateIdx = 0;
 
         // add the service days (where times are not yet known)
-        for (Integer schedule : manager.getRouteSettings().getSchedule()) {
+        for (Integer schedule : manager.getRoute().getServiceDays()) {
             int s = schedule;
             System.out.println ("Adding schedule for "+s);
             for (int w = 1; w <= 4; w++) {
@@ -633,16 +633,16 @@ public class NewOrderCalActivity extends android.support.v7.app.AppCompatActivit
         Date earliestCollection = cal.getTime();
 
         // See if we can go back one day (going back 1 day IF we're still before the cutoff time)
-        if (manager.getRouteSettings().getType() != 1) {
+        if (manager.getRoute().getType() != 1) {
 
             // determine if today is a shopping day - if not, earliest collection stays tomorrow
             // it's only if today is a shopping day that we need to worry about cutoffs
-            if (manager.getRouteSettings().getSchedule().contains (adjustedTodayNum)) {
+            if (manager.getRoute().getServiceDays().contains (adjustedTodayNum)) {
 
                 // its a shopping day, so work out if we're still before the cutoff
                 OpeningHours times = null;
-                for (int i = 0; i < manager.getRouteSettings().getOpen().size(); i++) {
-                    times = manager.getRouteSettings().getOpen().get(i);
+                for (int i = 0; i < manager.getRoute().getOpeningHours().size(); i++) {
+                    times = manager.getRoute().getOpeningHours().get(i);
                     if (times.getDay() == adjustedTodayNum) {
                         break;
                     }
@@ -653,12 +653,12 @@ public class NewOrderCalActivity extends android.support.v7.app.AppCompatActivit
                     int op = times.getStart();             // daily opening time in secs since midnight
                     int cl = times.getEnd();               // daily closing time in secs since midnight
 
-                    System.out.println ("Debug: open " + op + ", close " + cl + ", ssm " + secondsSinceMidNight + ", buffer 300, cutoff = " + manager.getRouteSettings().getCutoff());
+                    System.out.println ("Debug: open " + op + ", close " + cl + ", ssm " + secondsSinceMidNight + ", buffer 300, cutoff = " + manager.getRoute().getCutoff());
 
                     // Make sure we're not going back before the store opens. The following tests all have to be true
                     // - open time before close time
                     // - time now (plus processing buffer) before customer cutoff
-                    if (op < cl && secondsSinceMidNight + 300 < cl - manager.getRouteSettings().getCutoff()) {
+                    if (op < cl && secondsSinceMidNight + 300 < cl - manager.getRoute().getCutoff()) {
                         System.out.println ("Today can be ordered");
                         earliestCollection = todayMidnight;
                     }
@@ -669,10 +669,10 @@ public class NewOrderCalActivity extends android.support.v7.app.AppCompatActivit
         // set the earliest pick date
         else {
             // if we're BEFORE the cutoff, then ok to deliver today. Else earliest is tomorrow
-            System.out.println ("seconds since midnight = " + secondsSinceMidNight + ". Buffer = 300. Cutoff = " + manager.getRouteSettings().getCutoff());
+            System.out.println ("seconds since midnight = " + secondsSinceMidNight + ". Buffer = 300. Cutoff = " + manager.getRoute().getCutoff());
             // For schedule type 1 the cutoff is itself a time of day in seconds since midnight. A
             // cutoff of 36000 (10:00) allows same-day orders until 09:55.
-            if (secondsSinceMidNight + 300 < manager.getRouteSettings().getCutoff()) {
+            if (secondsSinceMidNight + 300 < manager.getRoute().getCutoff()) {
                 earliestCollection = todayMidnight;
             }
         }
@@ -691,18 +691,18 @@ public class NewOrderCalActivity extends android.support.v7.app.AppCompatActivit
 
                 // skip if date is too far in the future
                 cal.setTime(todayMidnight);
-                cal.add(Calendar.DAY_OF_MONTH, manager.getRouteSettings().getMax());
+                cal.add(Calendar.DAY_OF_MONTH, manager.getRoute().getAdvanceDays());
                 if (tile.date.after(cal.getTime())) {
-                    System.out.println ("Ignoring " + tile.date.toString() + ". Date too far in future (today+" + manager.getRouteSettings().getMax() + " = " + cal.getTime().toString() + ")");
+                    System.out.println ("Ignoring " + tile.date.toString() + ". Date too far in future (today+" + manager.getRoute().getAdvanceDays() + " = " + cal.getTime().toString() + ")");
                     continue;
                 }
 
                 // disable if date is during a no-service date (eg pub holiday or shop closing for some event)
                 if (tile.available) {
-                    for (int x = 0; x < manager.getRouteSettings().getNoService().size(); x++) {
+                    for (int x = 0; x < manager.getRoute().getNoServiceDates().size(); x++) {
                         // Date.equals compares exact milliseconds, so a no-service date matches
                         // only if it is the same London midnight as the tile.
-                        if (manager.getRouteSettings().getNoService().get(x).equals(tile.date)) {
+                        if (manager.getRoute().getNoServiceDates().get(x).equals(tile.date)) {
                             tile.available = false;
                             System.out.println("Disabling " + tile.date.toString() + ". No Service date");
                             break;
@@ -748,7 +748,7 @@ public class NewOrderCalActivity extends android.support.v7.app.AppCompatActivit
         }
 
         TextView hint = (TextView) findViewById(R.id.advanceOrderHint);
-        hint.setText ("You can order up to " + manager.getRouteSettings().getMax() + " days in advance");
+        hint.setText ("You can order up to " + manager.getRoute().getAdvanceDays() + " days in advance");
     }
 
 
@@ -838,7 +838,7 @@ public class NewOrderCalActivity extends android.support.v7.app.AppCompatActivit
         timeSlots = new String[0];
 
         // need the service days, opening hours and a slot interval to build the list of times
-        if (manager.getRouteSettings().getSchedule() == null || manager.getRouteSettings().getOpen() == null || manager.getRouteSettings().getInterval() == 0) {
+        if (manager.getRoute().getServiceDays() == null || manager.getRoute().getOpeningHours() == null || manager.getRoute().getInterval() == 0) {
             // kill
             return;
         }
@@ -879,8 +879,8 @@ public class NewOrderCalActivity extends android.support.v7.app.AppCompatActivit
 
         // check if this is a shopping day
         OpeningHours times = null;
-        for (int i = 0; i < manager.getRouteSettings().getOpen().size(); i++) {
-            times = manager.getRouteSettings().getOpen().get(i); // today's opening and closing times
+        for (int i = 0; i < manager.getRoute().getOpeningHours().size(); i++) {
+            times = manager.getRoute().getOpeningHours().get(i); // today's opening and closing times
             if (times.getDay() == todayNum) {
                 break;
             }
@@ -932,7 +932,7 @@ public class NewOrderCalActivity extends android.support.v7.app.AppCompatActivit
         if (selectedDate.equals(todayMidnight)) {
             // Cutoff seconds become readable text. 1800 gives "30  minutes", 3600 gives "1 hour",
             // 5400 gives "1 hr 30 mins", and 7200 gives "2 hours".
-            int cutoffmins = manager.getRouteSettings().getCutoff() / 60;
+            int cutoffmins = manager.getRoute().getCutoff() / 60;
             System.out.println ("cutoffmins = "+cutoffmins);
             String cutoffTime;
             if (cutoffmins < 60) {
@@ -969,12 +969,12 @@ public class NewOrderCalActivity extends android.support.v7.app.AppCompatActivit
             if (selectedDate.equals(todayMidnight)) {
                 System.out.println ("1... Looptime: " + loopStart.toString());
                 cal.setTime(loopStart);
-                cal.add(Calendar.SECOND, -manager.getRouteSettings().getCutoff());
+                cal.add(Calendar.SECOND, -manager.getRoute().getCutoff());
                 Date cutOffTime = cal.getTime();
                 System.out.println ("2... Cutoff: " + cutOffTime.toString());
                 if (cutOffTime.before(now)) {
                     cal.setTime(loopStart);
-                    cal.add(Calendar.MINUTE, manager.getRouteSettings().getInterval());
+                    cal.add(Calendar.MINUTE, manager.getRoute().getInterval());
                     loopStart = cal.getTime();
                     System.out.println("--- FAIL: Cutoff in past. New looptime: " + loopStart.toString());
                     continue;
@@ -984,7 +984,7 @@ public class NewOrderCalActivity extends android.support.v7.app.AppCompatActivit
             // Skip loop time if during the break
             if (times.getBreakStart() < times.getBreakEnd() && (loopStart.equals(breakStart) || loopStart.before(breakEnding) && loopStart.after(breakStart))) {
                 cal.setTime(loopStart);
-                cal.add(Calendar.MINUTE, manager.getRouteSettings().getInterval());
+                cal.add(Calendar.MINUTE, manager.getRoute().getInterval());
                 loopStart = cal.getTime();
                 System.out.println ("--- FAIL: Cutoff during the break. New looptime: " + loopStart.toString());
                 continue;
@@ -996,7 +996,7 @@ public class NewOrderCalActivity extends android.support.v7.app.AppCompatActivit
 
             // now bump it up by the slot interval to get the next loopStart
             cal.setTime(loopStart);
-            cal.add(Calendar.MINUTE, manager.getRouteSettings().getInterval());
+            cal.add(Calendar.MINUTE, manager.getRoute().getInterval());
             loopStart = cal.getTime();
             System.out.println ("LOOP AGAIN: " + loopStart.toString());
         }

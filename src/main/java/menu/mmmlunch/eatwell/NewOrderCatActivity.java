@@ -62,9 +62,9 @@ public class NewOrderCatActivity extends AppCompatActivity {
     private void loadCategories() {
         System.out.println("Manager: " + LunchManager.getManager());
         List<String> validCats = new ArrayList<>();
-        if (LunchManager.getManager().getLocationData() != null && LunchManager.getManager().getLocationData().getMenus() != null) {
-            for (int i = 0; i < LunchManager.getManager().getLocationData().getMenus().size(); i++) {
-                MenuItem2 menuItem = LunchManager.getManager().getLocationData().getMenus().get(i);
+        if (LunchManager.getManager().getMenu() != null && LunchManager.getManager().getMenu().getMenus() != null) {
+            for (int i = 0; i < LunchManager.getManager().getMenu().getMenus().size(); i++) {
+                MenuItem2 menuItem = LunchManager.getManager().getMenu().getMenus().get(i);
                 // The contains check drops duplicates: menus in categories A, B, A give the ids A,
                 // B.
                 if (LunchManager.isDateValid(menuItem) && !validCats.contains(menuItem.getCategory())) {

@@ -52,8 +52,8 @@ public class NewOrderEditsActivity extends AppCompatActivity {
         items = new RealmList<>();
         RealmList<String> ids = LunchManager.getMenuOptions(LunchManager.getManager().getReceipt().getMenuId());
         if (ids != null) {
-            for (int i = 0; i < LunchManager.getManager().getLocationData().getEditOptions().size(); i++) {
-                BasketItem item = LunchManager.getManager().getLocationData().getEditOptions().get(i);
+            for (int i = 0; i < LunchManager.getManager().getMenu().getEditOptions().size(); i++) {
+                BasketItem item = LunchManager.getManager().getMenu().getEditOptions().get(i);
                 if (item != null && ids.contains(item.getId())) {
                     items.add(item);
                 }
@@ -65,9 +65,9 @@ public class NewOrderEditsActivity extends AppCompatActivity {
             this.setupRecycler();
             extras = new RealmList<>();
             edits = new RealmList<>();
-            if (LunchManager.getManager().getLocationData().getTexts() != null) {
-                for (int i = 0; i < LunchManager.getManager().getLocationData().getTexts().size(); i++) {
-                    LocalizedText text = LunchManager.getManager().getLocationData().getTexts().get(i);
+            if (LunchManager.getManager().getMenu().getTexts() != null) {
+                for (int i = 0; i < LunchManager.getManager().getMenu().getTexts().size(); i++) {
+                    LocalizedText text = LunchManager.getManager().getMenu().getTexts().get(i);
                     // The first text keyed "extras" wins; later ones are ignored.
                     if (text.getKey().equals("extras")) {
                         this.messageView.setText(text.getText());

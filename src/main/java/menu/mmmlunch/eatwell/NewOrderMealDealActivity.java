@@ -44,7 +44,7 @@ public class NewOrderMealDealActivity extends AppCompatActivity {
      * Without a meal deal, items stays null and the recycler gets an adapter with no items.
      */
     private void loadMealDeal() {
-        mealDeal = LunchManager.getManager().getLocationData().getMealDeal();
+        mealDeal = LunchManager.getManager().getMenu().getMealDeal();
         if (mealDeal != null) {
             TextView view = (TextView)this.findViewById(R.id.mealDealMessage);
             view.setText(this.mealDeal.getMessage());

@@ -70,8 +70,8 @@ public class NewOrderMenuActivity extends AppCompatActivity {
     private void loadMenus() {
         List<String> itemIds = new ArrayList<>();
         List<String> menuIds = new ArrayList<>();
-        for (int i = 0; i < LunchManager.getManager().getLocationData().getMenus().size(); i++) {
-            MenuItem2 menuItem = LunchManager.getManager().getLocationData().getMenus().get(i);
+        for (int i = 0; i < LunchManager.getManager().getMenu().getMenus().size(); i++) {
+            MenuItem2 menuItem = LunchManager.getManager().getMenu().getMenus().get(i);
             if (menuItem.getCategory().equals(this.category) && LunchManager.isDateValid(menuItem)) {
                 menuIds.add(menuItem.getId());
                 itemIds.add(menuItem.getItem1());
@@ -127,8 +127,8 @@ public class NewOrderMenuActivity extends AppCompatActivity {
         List<String> itemIds = new ArrayList<>();
         List<String> menuIds = new ArrayList<>();
         boolean valid = false;
-        for (int i = 0; i < LunchManager.getManager().getLocationData().getMenus().size(); i++) {
-            MenuItem2 menuItem = LunchManager.getManager().getLocationData().getMenus().get(i);
+        for (int i = 0; i < LunchManager.getManager().getMenu().getMenus().size(); i++) {
+            MenuItem2 menuItem = LunchManager.getManager().getMenu().getMenus().get(i);
             // Matches on category, the same first item as the order's menu, and date validity.
             if (menuItem.getCategory().equals(this.category) && menuItem.getItem1().equals(item.getItem1()) &&  LunchManager.isDateValid(menuItem)) {
                 menuIds.add(menuItem.getId());

@@ -57,7 +57,7 @@ public class Outlet extends RealmObject implements menu_mmmlunch_eatwell_OutletR
         return realmGet$name();
     }
 
-    public RealmList<Integer> getSchedule()
+    public RealmList<Integer> getServiceDays()
     {
         return realmGet$schedule();
     }
@@ -77,12 +77,12 @@ public class Outlet extends RealmObject implements menu_mmmlunch_eatwell_OutletR
         return realmGet$cutoff();
     }
 
-    public int getMax()
+    public int getAdvanceDays()
     {
         return realmGet$max();
     }
 
-    public RealmList<OpeningHours> getOpen()
+    public RealmList<OpeningHours> getOpeningHours()
     {
         return realmGet$open();
     }
@@ -92,7 +92,7 @@ public class Outlet extends RealmObject implements menu_mmmlunch_eatwell_OutletR
         return realmGet$interval();
     }
 
-    public RealmList<java.util.Date> getNoService()
+    public RealmList<java.util.Date> getNoServiceDates()
     {
         return realmGet$noService();
     }

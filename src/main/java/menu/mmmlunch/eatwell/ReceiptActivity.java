@@ -80,7 +80,7 @@ public class ReceiptActivity extends AppCompatActivity {
                 rTime.setText("");
             }
             rLocation.setText(order.getLocation().getName());
-            rLoc.setText(LunchManager.getManager().findMenuSection().getName() + " " + LunchManager.getManager().findMenuSection().getLocation());
+            rLoc.setText(LunchManager.getManager().findMenuSection().getName() + " " + LunchManager.getManager().findMenuSection().getDescription());
         } else {
             // With no matching orders there is nothing to show, so the screen backs out.
             super.onBackPressed();

@@ -45,7 +45,7 @@ public class AboutLogOutHelpTest extends AppTest {
     @Test
     public void aVendorWithNoAboutTextHasNoAboutUs() {
         Activity main = SignUpTest.guestAt(51.5031, -0.1132);
-        assertEquals("r2", LunchManager.getManager().getRouteSettings().getId());
+        assertEquals("r2", LunchManager.getManager().getRoute().getId());
         assertNull(toolbarMenu(main).findItem(1));
     }
 
@@ -56,7 +56,7 @@ public class AboutLogOutHelpTest extends AppTest {
 
         drawerMenu(main).performIdentifierAction(R.id.nav_logout, 0);
         assertTrue(main.isFinishing());
-        assertNull(LunchManager.getManager().getUserData());
+        assertNull(LunchManager.getManager().getUser());
         assertNull(LunchManager.getManager().getRouteData());
         assertNull(Freshchat.getInstance(main).getUser().getFirstName());
         assertEquals("no-token", LunchManager.getAuthToken(main));

@@ -48,7 +48,7 @@ public class BasketTest extends AppTest {
             LunchManager.storeSession(app(), api().updateUserLocation(route, location, LunchManager.getAuthToken(app()), LunchManager.userAgent).execute().body());
         }
         next(launch);
-        waitFor(() -> m().getLocationData() != null);
+        waitFor(() -> m().getMenu() != null);
     }
 
     private static LunchAPI api() {
@@ -62,8 +62,8 @@ public class BasketTest extends AppTest {
         realm.beginTransaction();
         Receipt r = realm.createObject(Receipt.class);
         r.setCollectionDate(new Date(midnight * 1000));
-        r.setRoute(m().getRouteSettings().getId());
-        r.setLocation(m().findMenuSection().getItemId());
+        r.setRoute(m().getRoute().getId());
+        r.setLocation(m().findMenuSection().getId());
         r.setMenuId(menu);
         if (minutes > 0) r.setCollectionTime((int) midnight + minutes * 60);
         m().setReceipt(r);
@@ -206,7 +206,7 @@ public class BasketTest extends AppTest {
         RecyclerView list = basket.findViewById(R.id.basket_recycler_view);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.deleteButton).performClick();
         waitFor(() -> basketSize() == 1);
-        assertEquals(1, api().refreshUser(LunchManager.getAuthToken(app()), LunchManager.userAgent).execute().body().getBasketItems().size());
+        assertEquals(1, api().refreshUser(LunchManager.getAuthToken(app()), LunchManager.userAgent).execute().body().getPreviousOrders().size());
         assertTrue(row(basket, 0).startsWith("Tomato Soup"));
         assertNull(started(basket));
 

@@ -98,7 +98,7 @@ public class HomeTest extends AppTest {
     public void homeShowsUserOrdersAndOrderButtons() {
         Activity main = logIn();
         waitFor(() -> ((ImageView) main.findViewById(R.id.summaryLogoBanner)).getDrawable() != null);
-        waitFor(() -> session().getLocationData() != null);
+        waitFor(() -> session().getMenu() != null);
         assertTrue(shown(main).contains("Baguette Brothers\nLoyalty points: \n120\n"));
         assertTrue(shown(main).contains(TOMORROW + "\nHam & Cheese (White baguette)\n"));
         assertEquals("Sam Taylor\nsam@example.com\n", drawer(main));
@@ -130,29 +130,29 @@ public class HomeTest extends AppTest {
         Activity main = fromStart();
         waitFor(() -> visible(main, R.id.fab_single));
         menu.stop(0);
-        assertEquals(6, session().getLocationData().getVersion());
+        assertEquals(6, session().getMenu().getVersion());
     }
 
     @Test
     public void menuVersionDecidesOrderingAndBasketShowsItsButtons() throws Exception {
         logIn();
-        waitFor(() -> session().getLocationData() != null);
-        assertEquals(3, session().getLocationData().getVersion());
+        waitFor(() -> session().getMenu() != null);
+        assertEquals(3, session().getMenu().getVersion());
         moveTo("r2", "l201");
         fromStart();
-        waitFor(() -> session().getLocationData().getVersion() == 5);
+        waitFor(() -> session().getMenu().getVersion() == 5);
         moveTo("r1", "l101");
         write(r -> session().getBasket().add(r.copyToRealm(new Receipt())));
         Activity main = fromStart();
         settle();
-        assertEquals(5, session().getLocationData().getVersion());
+        assertEquals(5, session().getMenu().getVersion());
         assertTrue(visible(main, R.id.fab_group) && !visible(main, R.id.fab_single));
         assertEquals(NewOrderBasketActivity.class.getName(), click(main, R.id.fab_basket));
         assertEquals(NewOrderCalActivity.class.getName(), click(main, R.id.fab_order));
 
         write(r -> {
-            session().setLocationData(null);
-            session().getRouteSettings().realmSet$id("r9");
+            session().setMenu(null);
+            session().getRoute().realmSet$id("r9");
         });
         Activity blocked = fromStart();
         waitFor(() -> !visible(blocked, R.id.fab_group));

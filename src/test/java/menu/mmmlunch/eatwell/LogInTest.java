@@ -50,9 +50,9 @@ public class LogInTest extends AppTest {
         MainActivity main = logIn();
 
         AppState session = LunchManager.getManager();
-        assertEquals("Sam", session.getUserData().getFirstname());
-        assertTrue(session.getUserData().isManaged());
-        assertEquals("r1", session.getRouteSettings().getId());
+        assertEquals("Sam", session.getUser().getFirstname());
+        assertTrue(session.getUser().isManaged());
+        assertEquals("r1", session.getRoute().getId());
         assertTrue(session.getToken().startsWith("tk-"));
         assertEquals(session.getToken(), app().getSharedPreferences("settings", Context.MODE_PRIVATE).getString("token", null));
         assertEquals("Sam Taylor", ((TextView) main.findViewById(R.id.sideBarName)).getText().toString());
@@ -74,7 +74,7 @@ public class LogInTest extends AppTest {
         assertTrue(dialogTexts(), dialogTexts().contains("Your email or password is incorrect."));
         assertFalse(launch.isFinishing());
         assertNull(shadowOf(launch).getNextStartedActivity());
-        assertNull(LunchManager.getManager().getUserData());
+        assertNull(LunchManager.getManager().getUser());
     }
 
     @Test

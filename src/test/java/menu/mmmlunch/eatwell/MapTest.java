@@ -185,9 +185,9 @@ public class MapTest extends AppTest {
 
         assertTrue(browse(map) instanceof MainActivity);
         AppState session = LunchManager.getManager();
-        assertNull(session.getUserData());
-        assertEquals("r2", session.getRouteSettings().getId());
-        assertEquals("l202", session.findMenuSection().getItemId());
+        assertNull(session.getUser());
+        assertEquals("r2", session.getRoute().getId());
+        assertEquals("l202", session.findMenuSection().getId());
     }
 
     @Test
@@ -198,18 +198,18 @@ public class MapTest extends AppTest {
         ((EditText) launch.findViewById(R.id.launchPassword)).setText(PASSWORD);
         launch.findViewById(R.id.launchLoginButton).performClick();
         waitFor(() -> shadowOf(launch).peekNextStartedActivity() != null);
-        assertEquals("r1", LunchManager.getManager().getRouteSettings().getId());
+        assertEquals("r1", LunchManager.getManager().getRoute().getId());
 
         MapActivity map = start(MapActivity.class, new Intent(app(), MapActivity.class));
         searchByName(map, "waterloo");
         assertTrue(browse(map) instanceof MainActivity);
         AppState session = LunchManager.getManager();
-        assertEquals(EMAIL, session.getUserData().getEmail());
-        assertEquals("r2", session.getRouteSettings().getId());
-        assertEquals("l201", session.findMenuSection().getItemId());
+        assertEquals(EMAIL, session.getUser().getEmail());
+        assertEquals("r2", session.getRoute().getId());
+        assertEquals("l201", session.findMenuSection().getId());
 
         start(MapActivity.class, new Intent(app(), MapActivity.class).putExtra("newuser", "true"));
-        assertNull(LunchManager.getManager().getUserData());
+        assertNull(LunchManager.getManager().getUser());
         assertNull(LunchManager.getManager().getRouteData());
     }
 

@@ -62,7 +62,7 @@ public class OrderingTest extends AppTest {
     }
 
     private static Activity calendar(Activity main) {
-        waitFor(() -> LunchManager.getManager().getLocationData() != null && main.findViewById(R.id.fab_single).isShown());
+        waitFor(() -> LunchManager.getManager().getMenu() != null && main.findViewById(R.id.fab_single).isShown());
         main.findViewById(R.id.fab_single).performClick();
         return next(main);
     }
@@ -145,7 +145,7 @@ public class OrderingTest extends AppTest {
     /** Ends today's notice at r2's opening, 11:00, plus the given seconds. */
     private static void noticeUntil(int seconds) {
         Realm.getDefaultInstance().beginTransaction();
-        LunchManager.getManager().getRouteSettings().realmSet$cutoff(11 * 3600 + seconds - now()); // the cutoff
+        LunchManager.getManager().getRoute().realmSet$cutoff(11 * 3600 + seconds - now()); // the cutoff
         Realm.getDefaultInstance().commitTransaction();
     }
 
@@ -190,7 +190,7 @@ public class OrderingTest extends AppTest {
         press(AlertDialog.BUTTON_NEGATIVE);
         int weekday = day(3).get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY ? 7 : day(3).get(Calendar.DAY_OF_WEEK) - 1;
         Realm.getDefaultInstance().beginTransaction();
-        LunchManager.getManager().getRouteSettings().getOpen().removeIf(hours -> hours.getDay() == weekday);
+        LunchManager.getManager().getRoute().getOpeningHours().removeIf(hours -> hours.getDay() == weekday);
         Realm.getDefaultInstance().commitTransaction();
         tap(cal, date(3, "EEE\nd MMM"));
         assertTrue("neither another day's nor the last date's slots", dialog().contains("there's any time slots left for this date"));
@@ -203,7 +203,7 @@ public class OrderingTest extends AppTest {
         press(AlertDialog.BUTTON_POSITIVE);
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
-        List<MenuItem2> menus = LunchManager.getManager().getLocationData().getMenus(); // m204, the wrap, from 11:00 to 13:00
+        List<MenuItem2> menus = LunchManager.getManager().getMenu().getMenus(); // m204, the wrap, from 11:00 to 13:00
         menus.set(menus.size() - 1, realm.copyToRealm(new com.google.gson.Gson().fromJson("{\"id\": \"m204\", \"item1\": \"i203\", "
                 + "\"price\": 550, \"category\": \"c202\", \"not_before\": 1100, \"not_after\": 1300}", MenuItem2.class)));
         realm.commitTransaction();
@@ -310,7 +310,7 @@ public class OrderingTest extends AppTest {
         assertEquals("White baguette", texts(row(menu, MENU, "White baguette")).split("\n")[0]);
 
         realm.beginTransaction(); // Ham & Cheese alone, with no second item
-        LunchManager.getManager().getLocationData().getMenus().add(realm.copyToRealm(new com.google.gson.Gson().fromJson(
+        LunchManager.getManager().getMenu().getMenus().add(realm.copyToRealm(new com.google.gson.Gson().fromJson(
                 "{\"id\": \"m109\", \"item1\": \"i101\", \"price\": 400, \"category\": \"c101\"}", MenuItem2.class)));
         realm.commitTransaction();
         menu = category(cat, "Baguettes");
@@ -401,7 +401,7 @@ public class OrderingTest extends AppTest {
         started(again, NewOrderBasketActivity.class);
 
         Realm.getDefaultInstance().beginTransaction();
-        LunchManager.getManager().getLocationData().getMealDeal().getFirstItems().clear(); // no snacks
+        LunchManager.getManager().getMenu().getMealDeal().getFirstItems().clear(); // no snacks
         Realm.getDefaultInstance().commitTransaction();
         Activity none = Robolectric.setupActivity(NewOrderMealDealActivity.class);
         assertTrue(dialog().contains("out of stock of Meal Deal items"));

@@ -68,7 +68,7 @@ public class SessionTest extends AppTest {
                 + "\"orders\":[{\"name\":\"Soup\"}],\"basket\":[{\"name\":\"Wrap\"}],"
                 + "\"msgs\":[{\"message\":\"Hi\"}],\"news\":[{\"id\":\"n1\"}]}");
         AppState session = LunchManager.getManager();
-        User user = session.getUserData();
+        User user = session.getUser();
         assertTrue(user.isManaged());
 
         update("{\"token\":\"t2\",\"orders\":[{\"name\":\"Salad\"},{\"name\":\"Bowl\"}]}");
@@ -76,13 +76,13 @@ public class SessionTest extends AppTest {
         assertEquals(Arrays.asList("Salad", "Bowl"), names(session.getOrders()));
         assertTrue(session.getOrders().get(0).isManaged());
         assertEquals(2000000000, session.getTokenExpiry());
-        assertSame(user, session.getUserData());
-        assertEquals(Arrays.asList("Wrap"), names(session.getBasketItems()));
+        assertSame(user, session.getUser());
+        assertEquals(Arrays.asList("Wrap"), names(session.getPreviousOrders()));
         assertEquals("Hi", session.getMessages().get(0).getMessage());
         assertEquals("n1", session.getNews().get(0).getId());
 
         update("{\"user\":{\"id\":\"u1\",\"firstname\":\"Samantha\"}}");
-        assertSame(user, session.getUserData());
+        assertSame(user, session.getUser());
         assertEquals("Samantha", user.getFirstname());
     }
 
@@ -96,7 +96,7 @@ public class SessionTest extends AppTest {
         assertNotSame(old, fresh);
         assertFalse(old.isValid());
         assertEquals(1, fresh.getState());
-        assertNull(fresh.getUserData());
+        assertNull(fresh.getUser());
         assertNull(fresh.getToken());
         assertTrue(fresh.getBasket().isEmpty());
         assertEquals(Collections.singletonList(fresh), stored());

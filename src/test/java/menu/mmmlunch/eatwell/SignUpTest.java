@@ -75,7 +75,7 @@ public class SignUpTest extends AppTest {
         map.findViewById(R.id.mapLocBrowseBtn).performClick();
         waitFor(() -> shadowOf(map).peekNextStartedActivity() != null);
         Activity main = next(map);
-        waitFor(() -> LunchManager.getManager().getLocationData() != null);
+        waitFor(() -> LunchManager.getManager().getMenu() != null);
         return main;
     }
 
@@ -117,10 +117,10 @@ public class SignUpTest extends AppTest {
         fillIn(create, "alex@example.com");
         waitFor(create::isFinishing);
         AppState session = LunchManager.getManager();
-        User user = session.getUserData();
+        User user = session.getUser();
         assertEquals("Alex Morgan alex@example.com", user.getFirstname() + " " + user.getLastname() + " " + user.getEmail());
         assertTrue(user.isRegistered());
-        assertEquals("r1", session.getRouteSettings().getId());
+        assertEquals("r1", session.getRoute().getId());
         assertEquals("l101", user.getDefaultChoice().getRouteLocation());
         assertEquals(session.getToken(), LunchManager.getAuthToken(app()));
 
@@ -145,7 +145,7 @@ public class SignUpTest extends AppTest {
         waitFor(() -> dialogTexts() != null);
         assertTrue(dialogTexts(), dialogTexts().contains("An account with that email address already exists."));
         assertFalse(create.isFinishing());
-        assertNull(LunchManager.getManager().getUserData());
+        assertNull(LunchManager.getManager().getUser());
         assertEquals("m107", LunchManager.getManager().getReceipt().getMenuId());
     }
 }

@@ -65,7 +65,7 @@ public class StartUpTest extends AppTest {
         realm.beginTransaction();
         LunchManager.updateManager(new Gson().fromJson("{\"user\":{\"id\":\"u1\",\"role\":\"vendor\"}}", AppState.class), realm);
         realm.commitTransaction();
-        assertEquals(2, LunchManager.getManager().getUserData().getUserType());
+        assertEquals(2, LunchManager.getManager().getUser().getUserType());
         LunchManager.sendUserTags();
         assertEquals("vendor", sentTags().getString("user_type"));
     }
