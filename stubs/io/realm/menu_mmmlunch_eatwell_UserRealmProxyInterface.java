@@ -1,13 +1,13 @@
 // Stand-in for Realm (in-memory, written from the app's calls): the generated proxy interface of class User.
 package io.realm;
 
-import menu.mmmlunch.eatwell.Account2;
+import menu.mmmlunch.eatwell.LoyaltyAccount;
 import menu.mmmlunch.eatwell.RouteLocation;
 
 public interface menu_mmmlunch_eatwell_UserRealmProxyInterface {
     void realmSet$favourites(RealmList favourites);
     void realmSet$id(String id);
-    void realmSet$account(Account2 account);
+    void realmSet$account(LoyaltyAccount account);
     void realmSet$defaultChoice(RouteLocation defaultChoice);
     String realmGet$id();
     void realmSet$role(String role);
@@ -20,5 +20,5 @@ public interface menu_mmmlunch_eatwell_UserRealmProxyInterface {
     String realmGet$email();
     RouteLocation realmGet$defaultChoice();
     RealmList realmGet$favourites();
-    Account2 realmGet$account();
+    LoyaltyAccount realmGet$account();
 }

@@ -94,9 +94,9 @@ public class BasketItemAdapter extends RecyclerView.Adapter<BasketItemAdapter.Ba
         final Receipt receipt = items.get(position);
 
         // The menu entry is used without a null check, so receipt.getMenuId() must resolve.
-        final MenuItem2 item = LunchManager.findMenuEntryById(receipt.getMenuId());
+        final MenuItem item = LunchManager.findMenuEntryById(receipt.getMenuId());
 
-        final MenuItem3 item1 = LunchManager.findIngredientById(item.getItem1());
+        final Ingredient item1 = LunchManager.findIngredientById(item.getItem1());
 
         if (item1 != null)
         {
@@ -104,7 +104,7 @@ public class BasketItemAdapter extends RecyclerView.Adapter<BasketItemAdapter.Ba
             // ingredient must then resolve.
             if (item.getItem2() != null)
             {
-                final MenuItem3 item2 = LunchManager.findIngredientById(item.getItem2());
+                final Ingredient item2 = LunchManager.findIngredientById(item.getItem2());
                 holder.title.setText(item1.getName() + " (" + item2.getName() + ")");
             }
             else
@@ -114,8 +114,8 @@ public class BasketItemAdapter extends RecyclerView.Adapter<BasketItemAdapter.Ba
             {
                 // Both meal-deal choices must resolve to ingredients, since their names are read
                 // directly.
-                final MenuItem3 mealDealItem1 = LunchManager.findIngredientById(receipt.getMealDeal().getSnack());
-                final MenuItem3 mealDealItem2 = LunchManager.findIngredientById(receipt.getMealDeal().getDrink());
+                final Ingredient mealDealItem1 = LunchManager.findIngredientById(receipt.getMealDeal().getSnack());
+                final Ingredient mealDealItem2 = LunchManager.findIngredientById(receipt.getMealDeal().getDrink());
 
                 holder.description.setText("MEAL DEAL: " + mealDealItem1.getName() + " & " + mealDealItem2.getName());
             }

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import io.realm.RealmObject;
 
 /**
- * Found by id from a MenuItem2's messages list, and its text is shown before the item is added.
+ * Found by id from a MenuItem's messages list, and its text is shown before the item is added.
  */
 public class ItemNote extends RealmObject {
     @SuppressWarnings("unused")

@@ -406,20 +406,20 @@ public class LunchManager extends Application {
 		return Realm.getDefaultInstance().where(MenuCategory.class).equalTo("id", id).findFirst();
 	}
 
-	public static MenuItem2 findMenuById(String id) {
-		return Realm.getDefaultInstance().where(MenuItem2.class).equalTo("id", id).findFirst();
+	public static MenuItem findMenuById(String id) {
+		return Realm.getDefaultInstance().where(MenuItem.class).equalTo("id", id).findFirst();
 	}
 
-	public static MenuItem2 findMenuEntryById(String id) {
-		return Realm.getDefaultInstance().where(MenuItem2.class).equalTo("id", id).findFirst();
+	public static MenuItem findMenuEntryById(String id) {
+		return Realm.getDefaultInstance().where(MenuItem.class).equalTo("id", id).findFirst();
 	}
 
 	public static BasketItem findCourseById(String id) {
 		return Realm.getDefaultInstance().where(BasketItem.class).equalTo("id", id).findFirst();
 	}
 
-	public static MenuItem3 findIngredientById(String id) {
-		return Realm.getDefaultInstance().where(MenuItem3.class).equalTo("id", id).findFirst();
+	public static Ingredient findIngredientById(String id) {
+		return Realm.getDefaultInstance().where(Ingredient.class).equalTo("id", id).findFirst();
 	}
 
 	/**
@@ -521,7 +521,7 @@ public class LunchManager extends Application {
 			// search all menu items - is it a different deal price?
 			System.out.println("Checking Menu ID: " + currentMenu);
 			for (int i = 0; i < LunchManager.getManager().getMenu().getMenus().size(); i++) {
-				MenuItem2 menuItem = LunchManager.getManager().getMenu().getMenus().get(i);
+				MenuItem menuItem = LunchManager.getManager().getMenu().getMenus().get(i);
 				System.out.println("-- " + menuItem.getId()+ ": price " + menuItem.getMealDeal());
 				// Only the first menu with a matching id is considered, and a meal deal price
 				// above 0 means it can be sold as a deal.
@@ -557,7 +557,7 @@ public class LunchManager extends Application {
 	// Get the user menu options if there are some
 	public static RealmList<String> getMenuOptions(String menuId) {
 		for (int i = 0; i < getManager().getMenu().getMenus().size(); i++) {
-			MenuItem2 current = getManager().getMenu().getMenus().get(i);
+			MenuItem current = getManager().getMenu().getMenus().get(i);
 			if (current.getId().equals(menuId)) {
 
 				// An empty extras list is reported as null, the same as no matching menu.
@@ -632,7 +632,7 @@ public class LunchManager extends Application {
 		return null;
 	}
 
-	public static boolean isDateValid(MenuItem2 menu) {
+	public static boolean isDateValid(MenuItem menu) {
 		System.out.println("Checking DATE is valid for " + menu.getId());
 
 		// A non-empty days list takes precedence, and the from/to bounds are only checked when
@@ -700,7 +700,7 @@ public class LunchManager extends Application {
 	}
 
 	// Excluding date - check the time
-	public static boolean isTimeValid(MenuItem2 menu) {
+	public static boolean isTimeValid(MenuItem menu) {
 		System.out.println("Checking TIME is valid for " + menu.getId());
 		// Route type 1 skips all time checks.
 		if (manager.getRoute().getType() == 1) {
@@ -745,14 +745,14 @@ public class LunchManager extends Application {
 	// If no menu matches, return empty string
 	// If 1 price point: "60p"
 	// If multiple price points: "from 60p"
-	public static String getPriceRangeText(MenuItem3 ingredient, List<MenuItem2> menus, int type) {
+	public static String getPriceRangeText(Ingredient ingredient, List<MenuItem> menus, int type) {
 		// Type 2 matches on getItem2, and any other type matches on getItem1.
 		int minCost = Integer.MAX_VALUE;
 		int pointsOfInterest = 0;
 
 		// Prices for this ingredient are... this/these
 		for (int i = 0; i < menus.size(); i++) {
-			MenuItem2 menu = menus.get(i);
+			MenuItem menu = menus.get(i);
 			System.out.println("Checking menu: " + menu.getItem1() + " against ingredient " + ingredient.getItemId());
 
 			if (type == 2) {

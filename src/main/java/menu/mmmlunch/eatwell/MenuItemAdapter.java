@@ -25,15 +25,15 @@ import java.util.List;
 import tech.trask.mmmlunch.R;
 
 /**
- * Shows Ingredient rows. With items set, a tap adds the matching MenuItem2 to the new order. With
+ * Shows Ingredient rows. With items set, a tap adds the matching MenuItem to the new order. With
  * items null, a tap fills in the order's MealDeal: the snack in mode 1, then the drink in mode 2.
  */
 public class MenuItemAdapter extends RecyclerView.Adapter<MenuItemAdapter.MenuItemViewHolder> {
 
     private static String TAG = "MenuItemRecyclerViewAdapter";
 
-    private List<MenuItem2> items;  // Optional list of MenuItem2 used for mealdeal selection
-    private List<MenuItem3> menus;
+    private List<MenuItem> items;  // Optional list of MenuItem used for mealdeal selection
+    private List<Ingredient> menus;
     private Context context;
     /**
      * Holders copy this when they are created. A later change leaves existing holders on the old
@@ -51,7 +51,7 @@ public class MenuItemAdapter extends RecyclerView.Adapter<MenuItemAdapter.MenuIt
         return createMenuItemViewHolder(parent, viewType);
     }
 
-    public MenuItemAdapter(Context context, List<MenuItem2> items, List<MenuItem3> menus, int mode) {
+    public MenuItemAdapter(Context context, List<MenuItem> items, List<Ingredient> menus, int mode) {
         this.context = context;
         this.menus = menus;
         this.items = items;
@@ -68,11 +68,11 @@ public class MenuItemAdapter extends RecyclerView.Adapter<MenuItemAdapter.MenuIt
     public void bindMenuItemViewHolder(final MenuItemViewHolder holder, int position) {
 
         // Rows follow menus, not items, and getItemCount counts menus.
-        final MenuItem3 ingredient = menus.get(position);
+        final Ingredient ingredient = menus.get(position);
         boolean cquin = false;
-        MenuItem2 thisMenuItem = null;
+        MenuItem thisMenuItem = null;
 
-        // Look for matching MenuItem2 (if a list of items has been provided)
+        // Look for matching MenuItem (if a list of items has been provided)
         if (items != null) {
             for (int i=0; i<items.size(); i++) {
                 thisMenuItem = items.get(i);
@@ -139,13 +139,13 @@ public class MenuItemAdapter extends RecyclerView.Adapter<MenuItemAdapter.MenuIt
         Glide.with(context).load(LunchManager.getOptionName(ingredient.getImgId())).apply(new RequestOptions().centerCrop()).into(holder.imageView);
 
         // Copied to a final local so the click listener can capture it.
-        final MenuItem2 item = thisMenuItem;
+        final MenuItem item = thisMenuItem;
         holder.orderButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 System.out.println("Button pressed on " + holder.titleView.getText());
 
                 if (items != null) {
-                    // There is a MenuItem2 so write it into the Order; a row that matched none adds nothing
+                    // There is a MenuItem so write it into the Order; a row that matched none adds nothing
                     if (item == null)
                         return;
 
@@ -202,7 +202,7 @@ public class MenuItemAdapter extends RecyclerView.Adapter<MenuItemAdapter.MenuIt
                     }
                 }
                 else {
-                    // There is no MenuItem2 list, so build up the MealDeal
+                    // There is no MenuItem list, so build up the MealDeal
                     Realm realm = Realm.getDefaultInstance();
                     realm.beginTransaction();
                     // Mode 1 replaces any meal deal on the order with a new one holding only the
@@ -234,7 +234,7 @@ public class MenuItemAdapter extends RecyclerView.Adapter<MenuItemAdapter.MenuIt
 
         // Set the price
         if (items != null) {
-            // There is a MenuItem2 so set the price accordingly
+            // There is a MenuItem so set the price accordingly
             holder.priceView.setText(LunchManager.getPriceRangeText(ingredient, items, holder.mode));
             // The price is shown only when items is set. Otherwise INVISIBLE keeps its space in
             // the layout.
@@ -258,8 +258,8 @@ public class MenuItemAdapter extends RecyclerView.Adapter<MenuItemAdapter.MenuIt
      * Returns the text of the first ItemNote, in the menu's order, whose id appears in the item's
      * messages. For example, messages [b, c] against notes [a, c, b] returns c's text.
      */
-    private String findMessage(MenuItem2 item) {
-        // Look for a Message associated with this MenuItem2
+    private String findMessage(MenuItem item) {
+        // Look for a Message associated with this MenuItem
         // Return null if not found
 
         if ((item.getMessages() == null) || LunchManager.getManager().getMenu().getItemNotes() == null)
@@ -285,7 +285,7 @@ public class MenuItemAdapter extends RecyclerView.Adapter<MenuItemAdapter.MenuIt
         public TextView allergensTitleView;
         public TextView allergensView;
         public ImageView imageView;
-        public TextView priceView;  // Only updated if MenuItem2 is available
+        public TextView priceView;  // Only updated if MenuItem is available
         public Button cquinButton;  // Only make visible if item contains CQUIN flag
         public ImageButton orderButton;
         private CardView cardView;

@@ -24,11 +24,11 @@ public class MenuResponse extends RealmObject {
 
     @SuppressWarnings("unused")
     @SerializedName("menus")
-    private RealmList<MenuItem2> menus;
+    private RealmList<MenuItem> menus;
 
     @SuppressWarnings("unused")
     @SerializedName("items")
-    private RealmList<MenuItem3> items;
+    private RealmList<Ingredient> items;
 
     @SuppressWarnings("unused")
     @SerializedName("categories")
@@ -62,7 +62,7 @@ public class MenuResponse extends RealmObject {
 
     @SuppressWarnings("unused")
     @SerializedName("mealdeal")
-    private MealDeal2 mealDeal;
+    private MealDealOffer mealDeal;
 
     public MenuResponse() {
         this.key = 1;
@@ -72,11 +72,11 @@ public class MenuResponse extends RealmObject {
         return this.version;
     }
 
-    public RealmList<MenuItem2> getMenus() {
+    public RealmList<MenuItem> getMenus() {
         return this.menus;
     }
 
-    public RealmList<MenuItem3> getItems() {
+    public RealmList<Ingredient> getItems() {
         return this.items;
     }
 
@@ -96,7 +96,7 @@ public class MenuResponse extends RealmObject {
         return this.itemNotes;
     }
 
-    public MealDeal2 getMealDeal() {
+    public MealDealOffer getMealDeal() {
         return this.mealDeal;
     }
 }

@@ -64,7 +64,7 @@ public class NewOrderCatActivity extends AppCompatActivity {
         List<String> validCats = new ArrayList<>();
         if (LunchManager.getManager().getMenu() != null && LunchManager.getManager().getMenu().getMenus() != null) {
             for (int i = 0; i < LunchManager.getManager().getMenu().getMenus().size(); i++) {
-                MenuItem2 menuItem = LunchManager.getManager().getMenu().getMenus().get(i);
+                MenuItem menuItem = LunchManager.getManager().getMenu().getMenus().get(i);
                 // The contains check drops duplicates: menus in categories A, B, A give the ids A,
                 // B.
                 if (LunchManager.isDateValid(menuItem) && !validCats.contains(menuItem.getCategory())) {

@@ -171,7 +171,7 @@ public class NewOrderEditsActivity extends AppCompatActivity {
             }
             // Example: menu price 500, one edit with edit price 50, one extra with extra price
             // 120, gives 500 - 50 + 120 = 570, passed to formatPrice.
-            MenuItem2 item = LunchManager.findMenuById(LunchManager.getManager().getReceipt().getMenuId());
+            MenuItem item = LunchManager.findMenuById(LunchManager.getManager().getReceipt().getMenuId());
             if (item != null) {
                 total += item.getPrice();
                 this.proceedButton.setText(LunchManager.formatPrice(total));

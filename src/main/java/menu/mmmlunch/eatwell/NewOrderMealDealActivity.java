@@ -25,12 +25,12 @@ public class NewOrderMealDealActivity extends AppCompatActivity {
 
     private RecyclerView recyclerView;
     private MenuItemAdapter adapter;
-    private MealDeal2 mealDeal;
+    private MealDealOffer mealDeal;
     /**
      * Public so other code can read which step is showing. It is also passed to each new adapter.
      */
     public int step = 1;
-    private RealmResults<MenuItem3> items;
+    private RealmResults<Ingredient> items;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -60,7 +60,7 @@ public class NewOrderMealDealActivity extends AppCompatActivity {
     private void loadMealDealItems(RealmList<String> itemIds) {
         String[] ids = itemIds.toArray(new String[itemIds.size()]);
         if (ids.length > 0) {
-            this.items = Realm.getDefaultInstance().where(MenuItem3.class).in("id", ids).findAll();
+            this.items = Realm.getDefaultInstance().where(Ingredient.class).in("id", ids).findAll();
             System.out.println("Found " + items.size() + " items");
         } else {
             this.items = null; // none to show, not the step before's

@@ -26,8 +26,8 @@ public class NewOrderMenuActivity extends AppCompatActivity {
 
     private RecyclerView recyclerView;
     private MenuItemAdapter adapter;
-    private RealmResults<MenuItem2> menus;
-    private RealmResults<MenuItem3> items;
+    private RealmResults<MenuItem> menus;
+    private RealmResults<Ingredient> items;
     private String category;
     private int step;
     // One instance serves every load and filter of this screen; it is closed when the screen goes.
@@ -71,7 +71,7 @@ public class NewOrderMenuActivity extends AppCompatActivity {
         List<String> itemIds = new ArrayList<>();
         List<String> menuIds = new ArrayList<>();
         for (int i = 0; i < LunchManager.getManager().getMenu().getMenus().size(); i++) {
-            MenuItem2 menuItem = LunchManager.getManager().getMenu().getMenus().get(i);
+            MenuItem menuItem = LunchManager.getManager().getMenu().getMenus().get(i);
             if (menuItem.getCategory().equals(this.category) && LunchManager.isDateValid(menuItem)) {
                 menuIds.add(menuItem.getId());
                 itemIds.add(menuItem.getItem1());
@@ -84,8 +84,8 @@ public class NewOrderMenuActivity extends AppCompatActivity {
         if (mIds.length > 0 && iIds.length > 0) {
             if (this.realm == null)
                 this.realm = Realm.getDefaultInstance();
-            this.items = realm.where(MenuItem3.class).in("id", iIds).findAll();
-            this.menus = realm.where(MenuItem2.class).in("id", mIds).findAll();
+            this.items = realm.where(Ingredient.class).in("id", iIds).findAll();
+            this.menus = realm.where(MenuItem.class).in("id", mIds).findAll();
             System.out.println("Found " + menus.size() + " menus");
             System.out.println("Found " + items.size() + " items");
         } else {
@@ -123,12 +123,12 @@ public class NewOrderMenuActivity extends AppCompatActivity {
 
     // Second step: offers the second items of the menus that share the chosen first item
     private void filterMenus() {
-        MenuItem2 item = LunchManager.findMenuEntryById(LunchManager.getManager().getReceipt().getMenuId());
+        MenuItem item = LunchManager.findMenuEntryById(LunchManager.getManager().getReceipt().getMenuId());
         List<String> itemIds = new ArrayList<>();
         List<String> menuIds = new ArrayList<>();
         boolean valid = false;
         for (int i = 0; i < LunchManager.getManager().getMenu().getMenus().size(); i++) {
-            MenuItem2 menuItem = LunchManager.getManager().getMenu().getMenus().get(i);
+            MenuItem menuItem = LunchManager.getManager().getMenu().getMenus().get(i);
             // Matches on category, the same first item as the order's menu, and date validity.
             if (menuItem.getCategory().equals(this.category) && menuItem.getItem1().equals(item.getItem1()) &&  LunchManager.isDateValid(menuItem)) {
                 menuIds.add(menuItem.getId());
@@ -140,8 +140,8 @@ public class NewOrderMenuActivity extends AppCompatActivity {
         if (mIds.length > 0 && iIds.length > 0) {
             if (this.realm == null)
                 this.realm = Realm.getDefaultInstance();
-            this.items = realm.where(MenuItem3.class).in("id", iIds).findAll();
-            this.menus = realm.where(MenuItem2.class).in("id", mIds).findAll();
+            this.items = realm.where(Ingredient.class).in("id", iIds).findAll();
+            this.menus = realm.where(MenuItem.class).in("id", mIds).findAll();
             System.out.println("Found " + menus.size() + " menus");
             System.out.println("Found " + items.size() + " items");
             if (this.menus.size() > 0 && this.items.size() > 0) {

@@ -35,7 +35,7 @@ public class User extends RealmObject implements menu_mmmlunch_eatwell_UserRealm
     private RealmList<RouteLocation> favourites;
 
     @SerializedName("account")
-    private Account2 account;
+    private LoyaltyAccount account;
 
     public String getId()
     {
@@ -71,7 +71,7 @@ public class User extends RealmObject implements menu_mmmlunch_eatwell_UserRealm
         return realmGet$id() != null && realmGet$id().length() > 0;
     }
 
-    public Account2 getAccount()
+    public LoyaltyAccount getAccount()
     {
         return realmGet$account();
     }
@@ -97,7 +97,7 @@ public class User extends RealmObject implements menu_mmmlunch_eatwell_UserRealm
     }
 
     @Override
-    public void realmSet$account(Account2 account)
+    public void realmSet$account(LoyaltyAccount account)
     {
         this.account = account;
     }
@@ -178,7 +178,7 @@ public class User extends RealmObject implements menu_mmmlunch_eatwell_UserRealm
     }
 
     @Override
-    public Account2 realmGet$account()
+    public LoyaltyAccount realmGet$account()
     {
         return account;
     }

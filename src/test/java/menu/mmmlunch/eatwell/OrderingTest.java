@@ -203,9 +203,9 @@ public class OrderingTest extends AppTest {
         press(AlertDialog.BUTTON_POSITIVE);
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
-        List<MenuItem2> menus = LunchManager.getManager().getMenu().getMenus(); // m204, the wrap, from 11:00 to 13:00
+        List<MenuItem> menus = LunchManager.getManager().getMenu().getMenus(); // m204, the wrap, from 11:00 to 13:00
         menus.set(menus.size() - 1, realm.copyToRealm(new com.google.gson.Gson().fromJson("{\"id\": \"m204\", \"item1\": \"i203\", "
-                + "\"price\": 550, \"category\": \"c202\", \"not_before\": 1100, \"not_after\": 1300}", MenuItem2.class)));
+                + "\"price\": 550, \"category\": \"c202\", \"not_before\": 1100, \"not_after\": 1300}", MenuItem.class)));
         realm.commitTransaction();
         for (int hhmm : new int[] {1000, 1230, 1430}) {
             realm.beginTransaction();
@@ -311,7 +311,7 @@ public class OrderingTest extends AppTest {
 
         realm.beginTransaction(); // Ham & Cheese alone, with no second item
         LunchManager.getManager().getMenu().getMenus().add(realm.copyToRealm(new com.google.gson.Gson().fromJson(
-                "{\"id\": \"m109\", \"item1\": \"i101\", \"price\": 400, \"category\": \"c101\"}", MenuItem2.class)));
+                "{\"id\": \"m109\", \"item1\": \"i101\", \"price\": 400, \"category\": \"c101\"}", MenuItem.class)));
         realm.commitTransaction();
         menu = category(cat, "Baguettes");
         click(menu, MENU, "Ham & Cheese", R.id.orderButton);
@@ -323,7 +323,7 @@ public class OrderingTest extends AppTest {
     public void rowsShowTheirOwnAllergensAndOneMatchingNoMenuAddsNothing() {
         Activity menu = category(categories(), "Baguettes");
         Realm realm = Realm.getDefaultInstance();
-        List<MenuItem3> rows = Arrays.asList(realm.where(MenuItem3.class).equalTo("id", "i121").findFirst(), realm.where(MenuItem3.class).equalTo("id", "i101").findFirst());
+        List<Ingredient> rows = Arrays.asList(realm.where(Ingredient.class).equalTo("id", "i121").findFirst(), realm.where(Ingredient.class).equalTo("id", "i101").findFirst());
         MenuItemAdapter adapter = new MenuItemAdapter(menu, null, rows, 1);
         MenuItemAdapter.MenuItemViewHolder holder = adapter.createViewHolder(menu.findViewById(MENU), 0);
         adapter.bindViewHolder(holder, 0); // crisps, with no allergens

@@ -9,7 +9,7 @@ import io.realm.RealmObject;
  * One orderable menu entry, filled from JSON by Gson and stored in Realm. item1 and item2 are
  * matched against Ingredient item ids, and messages holds ItemNote ids.
  */
-public class MenuItem2 extends RealmObject {
+public class MenuItem extends RealmObject {
     @SuppressWarnings("unused")
     @SerializedName("id")
     private String id;

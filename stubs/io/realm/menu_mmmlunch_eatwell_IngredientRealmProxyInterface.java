@@ -1,7 +1,7 @@
-// Stand-in for Realm (in-memory, written from the app's calls): the generated proxy interface of class MenuItem3.
+// Stand-in for Realm (in-memory, written from the app's calls): the generated proxy interface of class Ingredient.
 package io.realm;
 
-public interface menu_mmmlunch_eatwell_MenuItem3RealmProxyInterface {
+public interface menu_mmmlunch_eatwell_IngredientRealmProxyInterface {
     void realmSet$allergens(RealmList allergens);
     void realmSet$id(String id);
     String realmGet$id();

@@ -9,7 +9,7 @@ import io.realm.RealmObject;
  * Menu item from JSON, stored by Realm. It holds nested Allergen objects and a list of plain
  * string flags.
  */
-public class MenuItem3 extends RealmObject implements io.realm.menu_mmmlunch_eatwell_MenuItem3RealmProxyInterface {
+public class Ingredient extends RealmObject implements io.realm.menu_mmmlunch_eatwell_IngredientRealmProxyInterface {
     @SerializedName("id")
     private String id;
 
@@ -28,7 +28,7 @@ public class MenuItem3 extends RealmObject implements io.realm.menu_mmmlunch_eat
     @SerializedName("flags")
     private RealmList<String> flags;
 
-    public MenuItem3() {
+    public Ingredient() {
     }
 
     /**

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 
-public class Account2 extends RealmObject implements io.realm.menu_mmmlunch_eatwell_Account2RealmProxyInterface
+public class LoyaltyAccount extends RealmObject implements io.realm.menu_mmmlunch_eatwell_LoyaltyAccountRealmProxyInterface
 {
     @PrimaryKey
     private int version;
@@ -14,7 +14,7 @@ public class Account2 extends RealmObject implements io.realm.menu_mmmlunch_eatw
     @SerializedName("wallet_balance")
     private int walletBalance;
 
-    public Account2()
+    public LoyaltyAccount()
     {
         realmSet$version(1);
     }

@@ -7,9 +7,9 @@ import io.realm.RealmObject;
 
 /**
  * The menu's meal deal: its message and the item ids offered first (snack) and second (drink).
- * The deal's price is per menu, in MenuItem2's "mealdeal".
+ * The deal's price is per menu, in MenuItem's "mealdeal".
  */
-public class MealDeal2 extends RealmObject {
+public class MealDealOffer extends RealmObject {
     @SuppressWarnings("unused")
     @SerializedName("message")
     private String message;
