@@ -33,7 +33,7 @@ public class MenuItemAdapter extends RecyclerView.Adapter<MenuItemAdapter.MenuIt
     private static String TAG = "MenuItemRecyclerViewAdapter";
 
     private List<MenuItem> items;  // Optional list of MenuItem used for mealdeal selection
-    private List<Ingredient> menus;
+    private List<Ingredient> ingredients;
     private Context context;
     /**
      * Holders copy this when they are created. A later change leaves existing holders on the old
@@ -51,9 +51,9 @@ public class MenuItemAdapter extends RecyclerView.Adapter<MenuItemAdapter.MenuIt
         return createMenuItemViewHolder(parent, viewType);
     }
 
-    public MenuItemAdapter(Context context, List<MenuItem> items, List<Ingredient> menus, int mode) {
+    public MenuItemAdapter(Context context, List<MenuItem> items, List<Ingredient> ingredients, int mode) {
         this.context = context;
-        this.menus = menus;
+        this.ingredients = ingredients;
         this.items = items;
         this.mode = mode;
     }
@@ -67,8 +67,8 @@ public class MenuItemAdapter extends RecyclerView.Adapter<MenuItemAdapter.MenuIt
 
     public void bindMenuItemViewHolder(final MenuItemViewHolder holder, int position) {
 
-        // Rows follow menus, not items, and getItemCount counts menus.
-        final Ingredient ingredient = menus.get(position);
+        // Rows follow ingredients, not items, and getItemCount counts ingredients.
+        final Ingredient ingredient = ingredients.get(position);
         boolean cquin = false;
         MenuItem thisMenuItem = null;
 
@@ -276,7 +276,7 @@ public class MenuItemAdapter extends RecyclerView.Adapter<MenuItemAdapter.MenuIt
 
     @Override
     public int getItemCount() {
-        return menus != null ? menus.size() : 0;
+        return ingredients != null ? ingredients.size() : 0;
     }
 
     public class MenuItemViewHolder extends RecyclerView.ViewHolder {
