@@ -106,8 +106,7 @@ public class AppState extends RealmObject implements io.realm.menu_mmmlunch_eatw
     public Vendor getVendor() {return getRouteData().getVendor();}
 
     /**
-     * a is overloaded for ten parameter types, each storing a different field. A bare null
-     * argument is ambiguous and will not compile, so cast it.
+     * The Realm accessors below each read or write the field that they name.
      */
     @Override
     public void realmSet$state(int state) {

@@ -132,7 +132,7 @@ public class BasketItemAdapter extends RecyclerView.Adapter<BasketItemAdapter.Ba
 
                     // Extras and edits hold ids that are looked up as Courses. Ids with no match
                     // add no name.
-                    final BasketItem option = LunchManager.findCourseById((String) receipt.getExtras().get(i));
+                    final BasketItem option = LunchManager.findCourseById(receipt.getExtras().get(i));
 
                     if (option != null)
                         options += ((i > 0) ? "," : "") + " " + option.getName();
@@ -148,7 +148,7 @@ public class BasketItemAdapter extends RecyclerView.Adapter<BasketItemAdapter.Ba
                             options = "NO";
                     }
 
-                    final BasketItem option = LunchManager.findCourseById((String) receipt.getEdits().get(i));
+                    final BasketItem option = LunchManager.findCourseById(receipt.getEdits().get(i));
 
                     if (option != null)
                         options += ((i > 0) ? "," : "") + " " + option.getName();

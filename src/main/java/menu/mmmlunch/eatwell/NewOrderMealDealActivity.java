@@ -104,7 +104,7 @@ public class NewOrderMealDealActivity extends AppCompatActivity {
         if (LunchManager.getManager().getReceipt().getMealDeal() != null) {
             Realm realm = Realm.getDefaultInstance();
             realm.beginTransaction();
-            LunchManager.getManager().getReceipt().setMealDeal((MealDeal) null);
+            LunchManager.getManager().getReceipt().setMealDeal(null);
             realm.commitTransaction();
             realm.close();
         }
