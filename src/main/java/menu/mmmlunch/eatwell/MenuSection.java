@@ -27,7 +27,7 @@ public class MenuSection extends RealmObject implements io.realm.menu_mmmlunch_e
     }
 
     /**
-     * getItemId() returns the section id. order has no public getter and is read by realmGet$order().
+     * getId() returns the section id. order has no public getter and is read by realmGet$order().
      */
     public String getId() {
         return realmGet$id();
